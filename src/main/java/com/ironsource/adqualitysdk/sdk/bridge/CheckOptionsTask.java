@@ -1,0 +1,22 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+final class CheckOptionsTask extends DeferredTask {
+    private List args;
+    private boolean firstPass;
+    private CpClosure2 owner;
+    private String eventName;
+
+    @Override
+    public final void run() {
+        CheckOptions.access$35200(this.owner.checkOptions, this.eventName, false, this.firstPass, this.args);
+    }
+
+    CheckOptionsTask(CpClosure2 checkOptionsCallback, String str, boolean z, List list) {
+        this.owner = checkOptionsCallback;
+        this.eventName = str;
+        this.firstPass = z;
+        this.args = list;
+    }
+}

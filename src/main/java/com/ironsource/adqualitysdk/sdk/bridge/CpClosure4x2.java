@@ -1,0 +1,22 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.app.Activity;
+
+import java.util.Collections;
+
+final class CpClosure4x2 extends CallbackTask {
+    private Activity activity;
+    private String eventName;
+    private CheckOptionsActivityCallback owner;
+
+    @Override
+    public final void run() {
+        CheckOptions.access$35200(this.owner.checkOptions, this.eventName, false, false, Collections.singletonList(this.activity));
+    }
+
+    CpClosure4x2(CheckOptionsActivityCallback activityCallback, String str, Activity activity) {
+        this.owner = activityCallback;
+        this.eventName = str;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import java.util.List;
+
+final class CpClosure6x5 extends CallbackTask {
+    private List args;
+    private String eventName;
+    private ActivityLifecycleReporter owner;
+
+    @Override
+    public final void run() {
+        ActivityLifecycleReporter.access$34400(this.owner, this.eventName, this.args);
+    }
+
+    CpClosure6x5(ActivityLifecycleReporter activityLifecycleReporter, String str, List list) {
+        this.owner = activityLifecycleReporter;
+        this.eventName = str;
+        this.args = list;
+    }
+}

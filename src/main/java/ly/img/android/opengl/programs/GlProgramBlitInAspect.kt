@@ -1,0 +1,3 @@
+package ly.img.android.opengl.programs
+
+class GlProgramBlitInAspect : GlProgramBase_BlitInAspect()

@@ -1,0 +1,14 @@
+package ly.img.android.pesdk.backend.decoder.audio
+
+import ly.img.android.pesdk.backend.decoder.BufferInfo
+
+/**
+ * Just wrap calls to [onFrameReached], passing the raw data as [ShortArray]
+ */
+internal class NativeAudioDecoderPullNextShortDataClosure(
+        private val onFrameReached: (BufferInfo, ShortArray) -> Unit
+) : (BufferInfo, Any) -> Unit {
+    override fun invoke(info: BufferInfo, rawData: Any) {
+        onFrameReached(info, rawData as ShortArray)
+    }
+}

@@ -1,0 +1,53 @@
+package ly.img.android.pesdk.backend.layer;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.model.EventAccessorInterface;
+import ly.img.android.pesdk.backend.model.state.EditorShowState;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+public class $StickerGlLayer_EventAccessor implements EventAccessorInterface {
+    private static final TreeMap<String, Call> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, Call> mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, Call> workerThreadCalls;
+    private static Call initCall;
+
+    static {
+        mainThreadCalls.put("EditorShowState.TRANSFORMATION", (lto, target, ct) -> ((StickerGlLayer) target).onWorldTransformationChanged(lto.getStateModel(EditorShowState.class)));
+
+        workerThreadCalls = new TreeMap<>();
+
+        initCall = (lto, target, ec) -> {
+            final StickerGlLayer object = ((StickerGlLayer) target);
+            if (lto.hasInitCall("EditorShowState.TRANSFORMATION"))
+                ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
+                    @Override
+                    public void run() {
+                        object.onWorldTransformationChanged(lto.getStateModel(EditorShowState.class));
+                    }
+                });
+        };
+    }
+
+
+    @Override
+    public Map<String, Call> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @Override
+    public Map<String, Call> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @Override
+    public Map<String, Call> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+
+    @Override
+    public Call getInitCall() {
+        return initCall;
+    }
+}

@@ -1,0 +1,14 @@
+package ly.img.android.pesdk.backend.layer
+
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
+import ly.img.android.pesdk.ui.activity.StateHandlerAware
+
+/**
+ * @suppress
+ */
+class PaintGlLayerSpecialInlinedStateHandlerResolveClosure(private val stateHandlerAware: StateHandlerAware) : () -> StateObservable {
+    override fun invoke(): StateObservable {
+        return stateHandlerAware.stateHandler.getStateModel(TransformSettings::class.java)
+    }
+}

@@ -1,0 +1,13 @@
+package ly.img.android.pesdk.backend.operator.rox.saver
+
+import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
+import ly.img.android.pesdk.ui.activity.StateHandlerAware
+
+/**
+ * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure9 is a helper to access [VideoEditorSaveSettings] model from the state
+ */
+class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure9(private val aware: StateHandlerAware) : () -> StateObservable {
+  override fun invoke(): StateObservable =
+    aware.stateHandler.getStateModel(VideoEditorSaveSettings::class.java)
+}

@@ -1,0 +1,5 @@
+package ly.img.android.pesdk.backend.overlay;
+
+public final class R {
+    private R() {}
+}

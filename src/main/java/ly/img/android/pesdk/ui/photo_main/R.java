@@ -1,0 +1,6 @@
+package ly.img.android.pesdk.ui.photo_main;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package ly.img.android.pesdk.ui.video_main;
+
+public final class R {
+    private R() {
+    }
+}

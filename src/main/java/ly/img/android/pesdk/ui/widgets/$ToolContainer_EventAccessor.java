@@ -1,0 +1,74 @@
+package ly.img.android.pesdk.ui.widgets;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import ly.img.android.pesdk.backend.model.EventAccessorInterface;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * In this class EventCalls for the ToolContainer are in a nicely collected form.<br>
+ *
+ * <ul>
+ *     <li>Every method has a unique keys based on the {@code Class.FIELD} modes.<br></li>
+ *     <li>Methods are definitions with there right thread class.</li>
+ * </ul>
+ */
+public class $ToolContainer_EventAccessor implements EventAccessorInterface {
+
+    private static final TreeMap<String, Call> synchronyCalls = new TreeMap<>();
+    private static final TreeMap<String, Call> /* Main thread */ mainThreadCalls = new TreeMap<>();
+    private static final TreeMap<String, Call> workerThreadCalls = new TreeMap<>();
+
+    static {
+        /** Main thread Calls **/
+        mainThreadCalls.put("UiStateMenu.TOOL_STACK_CHANGED", (Call) (eventSet, obj, isInit) -> {
+
+            final ToolContainer object = ((ToolContainer) obj);
+
+            if (isInit) {
+                return;
+            }
+
+            object.onToolStackChanged(eventSet.getStateModel(UiStateMenu.class));
+
+        });
+
+    }
+
+    private static EventAccessorInterface.Call initCall = (eventSet, obj, isInit) -> {
+
+        final ToolContainer object = ((ToolContainer) obj);
+
+        if (eventSet.hasInitCall("UiStateMenu.TOOL_STACK_CHANGED")) {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
+                @Override
+                public void run() {
+                    object.onToolStackChanged(eventSet.getStateModel(UiStateMenu.class));
+                }
+            });
+        }
+
+    };
+
+    @Override
+    public Map<String, Call> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+
+    @Override
+    public Map<String, Call> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @Override
+    public Map<String, Call> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+
+    @Override
+    public Call getInitCall() {
+        return initCall;
+    }
+}
