@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Prints res/values/public.xml pinning each resource that src/main/res defines to the id
+"""Prints aapt2's --stable-ids list pinning each resource that src/main/res defines to the id
 that the first commit's R.java files give it. Usage: public_xml.py JAVA_DIR RES_DIR"""
 import os, re, sys
 from xml.etree import ElementTree
@@ -42,7 +42,6 @@ for folder in sorted(os.listdir(res_dir)):
                             if t == 'style':
                                 defined.add(('style:' + name.replace('.', '_'), name))
 
-print('<?xml version="1.0" encoding="utf-8"?>\n<resources>')
 for (t, name) in sorted(defined):
     if t.startswith('style:'):
         continue
@@ -51,5 +50,4 @@ for (t, name) in sorted(defined):
         real = name
         if t == 'style':
             real = next(n for (tt, n) in defined if tt == 'style:' + name)
-        print(f'    <public type="{t}" name="{real}" id="0x{ids[key]:08x}"/>')
-print('</resources>')
+        print(f'ly.img.android:{t}/{real} = 0x{ids[key]:08x}')
