@@ -28,10 +28,12 @@ aapt2 link --auto-add-overlay --no-version-vectors --manifest src/main/AndroidMa
   -I /usr/share/android-framework-res/framework-res.apk --stable-ids "$out/stable-ids.txt" \
   "${res_args[@]}" -R "$out/flat/app.zip" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   --java "$out/r" -o "$out/resources.ap_"
 cp -r "$out/r/." "$out/src/"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<P
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$here/src/main/AndroidManifest.xml
 android_custom_package=ly.img.android
+android_merged_assets=$here/src/main/assets
 P
