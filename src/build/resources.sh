@@ -12,7 +12,7 @@ res_args=() pkgs=()
 for a in "$out"/aar/*.aar; do
   n=$(basename "$a" .aar)
   unzip -qo -p "$a" classes.jar > "$out/aarjars/$n.jar"
-  unzip -qo "$out/aarjars/$n.jar" -d "$out/classes" -x 'META-INF/*' 2>/dev/null || true
+  unzip -qo "$out/aarjars/$n.jar" -d "$out/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
   pkgs+=("$(unzip -p "$a" AndroidManifest.xml | grep -o 'package="[^"]*"' | head -1 | cut -d'"' -f2)")
   if [ "$(unzip -Z1 "$a" | grep -c '^res/.')" -gt 0 ]; then
     unzip -qo "$a" 'res/*' -d "$out/aarres/$n"
