@@ -33,5 +33,8 @@ public class SDK_INIT {
     InitUiFrame.init(asset);
     InitUiCore.init(asset);
     InitUiOverlay.init(asset);
+    InitAssetsFilterBasic.init(asset);
+    InitAssetsFontBasic.init(asset);
+    InitAssetsStickerAnimated.init(asset);
   }
 }

@@ -27,7 +27,7 @@ public final class ArrayExpression extends ExpressionNode {
     }
 
     @Override
-    public final Value doEvaluate(Callback callback, CheckOptions options) {
+    public final Value evaluate(Callback callback, CheckOptions options) {
         int i = 2 % 2;
         List<Object> values = new ArrayList<>();
 

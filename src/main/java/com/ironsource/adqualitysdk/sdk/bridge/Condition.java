@@ -49,10 +49,10 @@ public class Condition {
 
         Callback cb = new Callback(bindings, callback.getState());
         if (executable != null) {
-            Value result = executable.run(cb, opts);
+            Value result = executable.execute(cb, opts);
             return result;
         } else {
-            Logger2.log(opts.getTag(), decode("", 58417 - View.MeasureSpec.getSize(0)).intern() + name + decode("", 28817 - Color.alpha(0)).intern(), null);
+            Logger2.log(opts.getName(), decode("", 58417 - View.MeasureSpec.getSize(0)).intern() + name + decode("", 28817 - Color.alpha(0)).intern(), null);
             return null;
         }
     }
@@ -61,7 +61,7 @@ public class Condition {
                                                List<Object> params,
                                                List<String> argMatcher) {
         if (params.size() != argMatcher.size()) {
-            Logger2.log(options.getTag(), name + decode("", ExpandableListView.getPackedPositionGroup(0L) + 14243).intern() + argMatcher.size() + decode("", (ViewConfiguration.getPressedStateDuration() >> 16) + 3637).intern() + params.size(), null);
+            Logger2.log(options.getName(), name + decode("", ExpandableListView.getPackedPositionGroup(0L) + 14243).intern() + argMatcher.size() + decode("", (ViewConfiguration.getPressedStateDuration() >> 16) + 3637).intern() + params.size(), null);
             return null;
         }
         Map<String, Object> bindings = new HashMap<String, Object>();

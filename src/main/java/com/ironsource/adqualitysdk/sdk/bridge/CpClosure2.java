@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class CpClosure2 implements CallContext {
+final class CpClosure2 implements EventListener {
     final CheckOptions checkOptions;
 
     CpClosure2(CheckOptions checkOptions) {
@@ -10,7 +10,7 @@ final class CpClosure2 implements CallContext {
     }
 
     @Override
-    public final void onEvent(String eventName, List<Object> args) {
+    public final void dispatch(String eventName, List<Object> args) {
         CheckOptions.access$35200(this.checkOptions, eventName, true, false, args);
         CheckOptions.access$36400(this.checkOptions, new CheckOptionsTask(this, eventName, false, args), false);
         CheckOptions.access$36400(this.checkOptions, new CheckOptionsTask(this, eventName, true, args), true);

@@ -18,7 +18,7 @@ public final class FieldAccessExpression extends ExpressionNode {
     }
 
     @Override
-    public final Value doEvaluate(Callback callback, CheckOptions options) {
+    public final Value evaluate(Callback callback, CheckOptions options) {
         int i = 2 % 2;
         sequence = (counter + 43) % 128;
         int parity = sequence % 2;

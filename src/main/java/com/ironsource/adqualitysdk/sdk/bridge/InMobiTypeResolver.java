@@ -90,7 +90,7 @@ public final class InMobiTypeResolver extends BaseFunctionRegistry {
     }
 
     @Override
-    final Class resolveClass(String str) {
+    final Class findClass(String str) {
         int c = 13;
         String str2 = str;
         switch (str2.hashCode()) {
@@ -339,7 +339,7 @@ public final class InMobiTypeResolver extends BaseFunctionRegistry {
     }
 
     @Override
-    final Map<String, BaseFunctionRegistry.FunctionHandler> createFunctionMap() {
+    final Map<String, BaseFunctionRegistry.FunctionHandler> getHandlers() {
         HashMap hashMap = new HashMap();
         hashMap.put(decryptStringWithKey("", Color.red(0)).intern(), new BaseFunctionRegistry.FunctionHandler() {
             @Override

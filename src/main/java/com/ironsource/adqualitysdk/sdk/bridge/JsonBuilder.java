@@ -649,7 +649,7 @@ public class JsonBuilder extends BaseFunction implements CommandHandler {
             case 0:
                 return getMediationId();
             case 1:
-                setMediationId(getArgument(list, 0, String.class));
+                setMediationId(getArg(list, 0, String.class));
                 return null;
             case 2:
                 if (getDeviceInfo() != null) {
@@ -664,30 +664,30 @@ public class JsonBuilder extends BaseFunction implements CommandHandler {
                 }
                 return null;
             case 3:
-                setDeviceInfo(DeviceInfo2.fromValue(getArgument(list, 0, Integer.class).intValue()));
+                setDeviceInfo(DeviceInfo2.fromValue(getArg(list, 0, Integer.class).intValue()));
                 return null;
             case 4:
                 return getUserId();
             case 5:
-                setUserId(getArgument(list, 0, String.class));
+                setUserId(getArg(list, 0, String.class));
                 return null;
             case 6:
                 return getPlacementName();
             case 7:
-                setPlacementName(getArgument(list, 0, String.class));
+                setPlacementName(getArg(list, 0, String.class));
                 return null;
             case '\b':
                 return getTags();
             case '\t':
-                addTag(getArgument(list, 0, String.class));
+                addTag(getArg(list, 0, String.class));
                 return null;
             case '\n':
-                addTags(getArgument(list, 0, List.class));
+                addTags(getArg(list, 0, List.class));
                 return null;
             case 11:
                 return getExtraMediationId();
             case '\f':
-                setExtraMediationId(getArgument(list, 0, String.class));
+                setExtraMediationId(getArg(list, 0, String.class));
                 int i56 = guardIndex + 39;
                 guardCounter = i56 % 128;
                 if (i56 % 2 != 0) {
@@ -697,17 +697,17 @@ public class JsonBuilder extends BaseFunction implements CommandHandler {
             case '\r':
                 return getExtraUserId();
             case 14:
-                setExtraUserId(getArgument(list, 0, String.class));
+                setExtraUserId(getArg(list, 0, String.class));
                 return null;
             case 15:
                 return getExtraPlacement();
             case 16:
-                setExtraPlacement(getArgument(list, 0, String.class));
+                setExtraPlacement(getArg(list, 0, String.class));
                 return null;
             case 17:
                 return getExtraTags();
             case 18:
-                setExtraTags(getArgument(list, 0, String.class));
+                setExtraTags(getArg(list, 0, String.class));
                 return null;
             case 19:
                 return getExtras();

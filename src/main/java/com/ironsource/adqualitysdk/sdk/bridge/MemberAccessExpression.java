@@ -25,7 +25,7 @@ public final class MemberAccessExpression extends ExpressionNode {
     }
 
     @Override
-    public final Value doEvaluate(Callback callback, CheckOptions options) {
+    public final Value evaluate(Callback callback, CheckOptions options) {
         int i = 2 % 2;
         counter = (sequence + 31) % 128;
         int parity = counter % 2;

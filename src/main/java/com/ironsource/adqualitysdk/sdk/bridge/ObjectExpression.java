@@ -29,7 +29,7 @@ public final class ObjectExpression extends ExpressionNode {
     }
 
     @Override
-    public final Value doEvaluate(Callback callback, CheckOptions options) {
+    public final Value evaluate(Callback callback, CheckOptions options) {
         int i = 2 % 2;
         JSONObject result = IronSourceNetworkBridge.jsonObjectInit();
         Iterator<String> iterator = entries.keySet().iterator();
@@ -60,7 +60,7 @@ public final class ObjectExpression extends ExpressionNode {
                     throw null;
                 }
             }
-            Logger2.log(options.getTag(), getKey("", true, new int[0]).intern() + getDescription(), error);
+            Logger2.log(options.getName(), getKey("", true, new int[0]).intern() + getDescription(), error);
         }
         Value value2 = new Value(result);
         counter = (sequence + 35) % 128;

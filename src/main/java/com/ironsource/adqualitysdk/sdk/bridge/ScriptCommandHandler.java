@@ -40,7 +40,7 @@ public class ScriptCommandHandler extends com.ironsource.adqualitysdk.sdk.bridge
     private String type;
 
     @Override
-    public final Object handleCommand(String commandName, List<Object> args,
+    public final Object dispatch(String commandName, List<Object> args,
                                       CallContext context) {
         int unused = 2 % 2;
         int hashCode = commandName.hashCode();
@@ -297,28 +297,28 @@ public class ScriptCommandHandler extends com.ironsource.adqualitysdk.sdk.bridge
         }
         switch (command) {
             case 0:
-                setName(getArgument(args, 0, String.class));
+                setName(getArg(args, 0, String.class));
                 break;
             case 1:
                 return getName();
             case 2:
-                setValue(getArgument(args, 0, String.class));
+                setValue(getArg(args, 0, String.class));
                 break;
             case 3:
                 return getValue();
             case 4:
-                setSubtitle(getArgument(args, 0, String.class));
+                setSubtitle(getArg(args, 0, String.class));
                 break;
             case 5:
                 return getSubtitle();
             case 6:
-                setType(getArgument(args, 0, String.class));
+                setType(getArg(args, 0, String.class));
                 break;
             case 7:
                 return getType();
             case 8:
                 {
-                    setLabel(getArgument(args, 0, String.class));
+                    setLabel(getArg(args, 0, String.class));
                     int labelStep = cursor + 61;
                     sequenceIndex = labelStep % 128;
                     int parity = labelStep % 2;
@@ -327,37 +327,37 @@ public class ScriptCommandHandler extends com.ironsource.adqualitysdk.sdk.bridge
             case 9:
                 return getLabel();
             case 10:
-                setDescription(getArgument(args, 0, String.class));
+                setDescription(getArg(args, 0, String.class));
                 break;
             case 11:
                 return getDescription();
             case 12:
-                setStatus(getArgument(args, 0, String.class));
+                setStatus(getArg(args, 0, String.class));
                 break;
             case 13:
                 return getStatus();
             case 14:
-                setMessage(getArgument(args, 0, String.class));
+                setMessage(getArg(args, 0, String.class));
                 break;
             case 15:
                 return getMessage();
             case 16:
-                setCode(getArgument(args, 0, String.class));
+                setCode(getArg(args, 0, String.class));
                 break;
             case 17:
                 return getCode();
             case 18:
-                setReason(getArgument(args, 0, String.class));
+                setReason(getArg(args, 0, String.class));
                 break;
             case 19:
                 return getReason();
             case 20:
-                setToken(getArgument(args, 0, String.class));
+                setToken(getArg(args, 0, String.class));
                 break;
             case 21:
                 return getToken();
             case 22:
-                setPayload(getArgument(args, 0, String.class));
+                setPayload(getArg(args, 0, String.class));
                 break;
             case 23:
                 return getPayload();

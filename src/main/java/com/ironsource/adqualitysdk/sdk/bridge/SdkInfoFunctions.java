@@ -31,7 +31,7 @@ public final class SdkInfoFunctions extends BaseFunction {
         context.schedule(new Runnable() {
             @Override
             public void run() {
-                condition.execute(callback, context, new ArrayList<Object>());
+                condition.execute(callback, (CheckOptions) context, new ArrayList<Object>());
             }
         });
 

@@ -46,7 +46,7 @@ public final class TapjoyPlacementBridge extends BaseFunctionRegistry {
     }
 
     @Override
-    final Class lookupClass(String name) {
+    final Class findClass(String name) {
         char c = 65535;
         switch (name.hashCode()) {
             case -1983375197:
@@ -308,7 +308,7 @@ public final class TapjoyPlacementBridge extends BaseFunctionRegistry {
     }
 
     @Override
-    final Map<String, FunctionHandler> createHandlers() {
+    final Map<String, FunctionHandler> getHandlers() {
         HashMap<String, FunctionHandler> hashMap = new HashMap<>();
         hashMap.put(decodeWithMask(new String(""), 12227 - TextUtils.indexOf("", "")).intern(), new FunctionHandler() {
             @Override

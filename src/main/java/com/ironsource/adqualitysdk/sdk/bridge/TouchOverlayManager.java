@@ -400,7 +400,7 @@ public final class TouchOverlayManager {
 
         new Handler(Looper.getMainLooper()).post(new CallbackTask() {
             @Override
-            public final void runTask() {
+            public final void execute() {
                 TouchOverlayManager.registerTouchListener(viewGroup, touchListener);
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     View childAt = viewGroup.getChildAt(i);

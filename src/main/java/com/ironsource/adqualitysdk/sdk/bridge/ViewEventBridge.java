@@ -51,7 +51,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 34).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 34).intern(), e);
         }
         return null;
     }
@@ -78,11 +78,11 @@ public final class ViewEventBridge extends BaseFunction {
             return new TouchEventSource.TouchListener() {
                 @Override
                 public boolean onTouch(TouchEventSource touchEventSource, View view, MotionEvent motionEvent) {
-                    return condition.execute(callback, options, buildArgs(listArgs, this, touchEventSource, view, motionEvent)).getBoolean();
+                    return condition.execute(callback, options, buildArgs(listArgs, this, touchEventSource, view, motionEvent)).asBoolean();
                 }
             };
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeXorString("", 0).intern(), e);
+            Logger2.log(options.getName(), decodeXorString("", 0).intern(), e);
         }
         return null;
     }
@@ -114,7 +114,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 44).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 44).intern(), e);
         }
         return null;
     }
@@ -126,11 +126,11 @@ public final class ViewEventBridge extends BaseFunction {
             return new ErrorEvent.ErrorListener() {
                 @Override
                 public boolean onError(ErrorEvent errorEvent, MediaPlayer mediaPlayer, int what, int extra) {
-                    return condition.execute(callback, options, buildArgs(listArgs, this, errorEvent, mediaPlayer, what, extra)).getBoolean();
+                    return condition.execute(callback, options, buildArgs(listArgs, this, errorEvent, mediaPlayer, what, extra)).asBoolean();
                 }
             };
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 40).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 40).intern(), e);
         }
         return null;
     }
@@ -146,7 +146,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 46).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 46).intern(), e);
         }
         return null;
     }
@@ -162,7 +162,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 48).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 48).intern(), e);
         }
         return null;
     }
@@ -174,7 +174,7 @@ public final class ViewEventBridge extends BaseFunction {
             boolean repeat = hasBooleanArg(args, 2);
             return new DelayedTask(this, listArgs, repeat, condition, callback, options);
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 37).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 37).intern(), e);
         }
         return null;
     }
@@ -187,7 +187,7 @@ public final class ViewEventBridge extends BaseFunction {
             boolean repeat = hasBooleanArg(args, 3);
             return new PairedTask(this, conditionStart, conditionEnd, listArgs, repeat, callback, options);
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 42).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 42).intern(), e);
         }
         return null;
     }
@@ -255,7 +255,7 @@ public final class ViewEventBridge extends BaseFunction {
             boolean repeat = hasBooleanArg(args, 2);
             return new LoadTask(this, repeat, condition, callback, options, listArgs);
         } catch (Exception e) {
-            Logger2.logError(options.getName(), decodeCipherString("", 32).intern(), e);
+            Logger2.log(options.getName(), decodeCipherString("", 32).intern(), e);
         }
         return null;
     }
@@ -334,7 +334,7 @@ public final class ViewEventBridge extends BaseFunction {
             char[] buffer = DecodeState.prepare(keyLong, in, offset);
             long key = keyLong;
             for (DecodeState.pos = 4; DecodeState.pos < buffer.length; (DecodeState.pos)++) {
-                DecodeState.temp = DecodeState.pos - 4;
+                DecodeState.temp = (char) (DecodeState.pos - 4);
                 long value = buffer[DecodeState.pos];
                 long mask = buffer[DecodeState.pos % 4];
                 long shift = DecodeState.temp * key;

@@ -1,5 +1,5 @@
 package ly.img.android.opengl.textures
 
-private object GlFrameBufferTexturePoolInstance : () -> GlFrameBufferTexture.Companion.Pool {
+internal object GlFrameBufferTexturePoolInstance : () -> GlFrameBufferTexture.Companion.Pool {
     override fun invoke(): GlFrameBufferTexture.Companion.Pool = GlFrameBufferTexture.Companion.Pool()
 }

@@ -90,7 +90,7 @@ class MultiAudio(private val outputSampleRate: Int = 48000) {
                 lastTakenPresentationTimeInNano
 
         val presentationTimeInNanoseconds: Double
-            get() = playbackHeadPosition * 1_000_000.0 / outputSampleRate
+            get() = playbackHeadPosition * 1_000_000_000.0 / outputSampleRate
 
         fun play() {
             if (playTrack(this))

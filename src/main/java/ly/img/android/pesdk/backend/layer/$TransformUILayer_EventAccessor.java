@@ -16,21 +16,22 @@ public class $TransformUILayer_EventAccessor implements EventAccessorInterface {
     static {
         synchronyCalls.put(
                 "EditorShowState.TRANSFORMATION",
-                (Call<TransformUILayer>) (eventSet, instance, state) -> instance.onTransformationUpdated(eventSet.getStateModel(EditorShowState.class))
+                (Call) (eventSet, instance, state) -> ((TransformUILayer) instance).onTransformationUpdated(eventSet.getStateModel(EditorShowState.class))
         );
         mainThreadCalls = new TreeMap<>();
 
-        mainThreadCalls.put("TransformSettings.ASPECT", (Call<TransformUILayer>) (eventSet, instance, state) -> {
-            instance.onFitRectInvalidAfterAspectChange();
+        mainThreadCalls.put("TransformSettings.ASPECT", (Call) (eventSet, instance, state) -> {
+            ((TransformUILayer) instance).onFitRectInvalidAfterAspectChange();
         });
 
-        mainThreadCalls.put("TransformSettings.ROTATION", (Call<TransformUILayer>) (eventSet, instance, state) -> {
-            instance.onFitRectInvalidAfterRotation();
+        mainThreadCalls.put("TransformSettings.ROTATION", (Call) (eventSet, instance, state) -> {
+            ((TransformUILayer) instance).onFitRectInvalidAfterRotation();
         });
 
         workerThreadCalls = new TreeMap<>();
 
-        initCall = (Call<TransformUILayer>) (eventSet, instance, state) -> {
+        initCall = (Call) (eventSet, target, state) -> {
+            final TransformUILayer instance = (TransformUILayer) target;
             if (eventSet.hasInitCall("EditorShowState.TRANSFORMATION")) {
                 instance.onTransformationUpdated(eventSet.getStateModel(EditorShowState.class));
             }

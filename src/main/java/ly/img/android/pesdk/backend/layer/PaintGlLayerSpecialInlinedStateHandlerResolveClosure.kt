@@ -7,8 +7,8 @@ import ly.img.android.pesdk.ui.activity.StateHandlerAware
 /**
  * @suppress
  */
-class PaintGlLayerSpecialInlinedStateHandlerResolveClosure(private val stateHandlerAware: StateHandlerAware) : () -> StateObservable {
-    override fun invoke(): StateObservable {
+class PaintGlLayerSpecialInlinedStateHandlerResolveClosure(private val stateHandlerAware: StateHandlerAware) : () -> StateObservable<*> {
+    override fun invoke(): StateObservable<*> {
         return stateHandlerAware.stateHandler.getStateModel(TransformSettings::class.java)
     }
 }

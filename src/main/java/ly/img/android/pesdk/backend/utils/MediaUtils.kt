@@ -346,9 +346,11 @@ object MediaUtils {
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
                     // Excludes the codec that failed, or the marker name when the generic encoder
-                    // failed, so the next pass chooses another.
-                    codecNameReturn.value
-                        ?.let { excludedCodecs.add(it) }
+                    // failed, so the next pass chooses another; once nothing is left, the error ends
+                    // the search.
+                    val codecName = codecNameReturn.value
+                    if (codecName == null || codecName in excludedCodecs) throw ignore
+                    excludedCodecs.add(codecName)
                 }
             }
         }

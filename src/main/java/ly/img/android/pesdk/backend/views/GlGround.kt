@@ -125,7 +125,7 @@ open class GlGround @JvmOverloads constructor(context: Context, attrs: Attribute
             roxOperator = RoxOperator(stateHandler, false).apply {
                 setOperations(*showState.roxOperationClasses)
                 setExportOperations(*ResourceUtils.recursiveClassArrayLoad(R.array.imgly_operator_export_stack, RoxOperation::class))
-                callback = this@GlGround
+                setCallback(this@GlGround)
             }
             return true
         }

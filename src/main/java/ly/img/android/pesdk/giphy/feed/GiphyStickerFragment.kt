@@ -80,10 +80,10 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val list = view.findViewById<View>(R.id.list) as RecyclerView
-        val errorView = view.findViewById<LinearLayout>(R.id.errorView)
-        val retryButton = view.findViewById<Button>(R.id.retry)
-        val emptyView = view.findViewById<LinearLayout>(R.id.emptyView)
-        val emptyViewText = view.findViewById<TextView>(R.id.emptyText)
+        val errorView = view.findViewById<LinearLayout>(R.id.errorView)!!
+        val retryButton = view.findViewById<Button>(R.id.retry)!!
+        val emptyView = view.findViewById<LinearLayout>(R.id.emptyView)!!
+        val emptyViewText = view.findViewById<TextView>(R.id.emptyText)!!
 
         // If no state handler is found, every setting below takes its fallback: an empty key, a
         // cell ratio of 1.0 and 5 columns.
@@ -119,7 +119,7 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
             return
         }
 
-        val searchInput = view.findViewById<EditText>(R.id.search)
+        val searchInput = view.findViewById<EditText>(R.id.search)!!
         /*
          * A job reference instance to the latest search coroutine,
          * needed to cancel current search and schedule new search feed.
@@ -181,14 +181,14 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
 
                         // The "no results" message needs all three conditions: the adapter is
                         // empty, the field has text, and paging has ended. For example, a search
-                        // for "zzqx" that returns nothing fills the giphy_empty_list_msg format
+                        // for "zzqx" that returns nothing fills the no_result format
                         // with "zzqx".
                         if (adapter.itemCount < 1 && searchInput.text.isNotEmpty() && loadState.endOfPaginationReached) {
                             emptyViewText.visibility = View.VISIBLE
                             emptyView.visibility = View.VISIBLE
 
                             emptyViewText.text = String.format(
-                                resources.getString(R.string.giphy_empty_list_msg),
+                                resources.getString(R.string.no_result),
                                 searchInput.text.toString()
                             )
                         } else {

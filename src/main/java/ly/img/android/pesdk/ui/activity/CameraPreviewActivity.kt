@@ -299,10 +299,10 @@ open class CameraPreviewActivity : ImgLyActivity(), DataSourceListAdapter.OnItem
     get() {
       val sync = ThreadUtils.ThreadSync<Uri>().apply { startJob() }
       cameraState.prepareOutputUri(this, {
-        sync.setResponse(cameraState.outputUri)
-      }, {
         exportUriError()
         sync.setResponse(null)
+      }, {
+        sync.setResponse(cameraState.outputUri)
       })
       return sync.waitForJob()
     }

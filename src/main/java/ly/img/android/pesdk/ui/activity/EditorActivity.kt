@@ -101,7 +101,7 @@ open class EditorActivity : ImgLyActivity() {
     catch (e: NoClassDefFoundError) {
     }
 
-    stateHandler[UiConfigMainMenu::class.java].initialTool?.let {
+    stateHandler[UiConfigMainMenu::class.java].getInitialTool()?.let {
       tempTools.add(it)
     }
     return@lazy tempTools
@@ -224,7 +224,7 @@ open class EditorActivity : ImgLyActivity() {
    * Opens the next forced or initial tool, one per call.
    */
   protected open fun openForceTool() {
-    if (stateHandler[UiConfigMainMenu::class.java].isInSingleToolMode) {
+    if (stateHandler[UiConfigMainMenu::class.java].isInSingleToolMode()) {
       return
     }
     val config = initialTools.getOrNull(initialToolRound) ?: return
@@ -233,7 +233,7 @@ open class EditorActivity : ImgLyActivity() {
   }
 
   protected open fun onEnterMainMenu(layerListSettings: LayerListSettings) {
-    if (stateHandler[UiConfigMainMenu::class.java].isInSingleToolMode) {
+    if (stateHandler[UiConfigMainMenu::class.java].isInSingleToolMode()) {
       return
     }
     layerListSettings.setSelected(null)
@@ -250,7 +250,7 @@ open class EditorActivity : ImgLyActivity() {
   protected open fun onCloseClicked() {
     val stateHandler = stateHandler
     val mainMenu = stateHandler[UiConfigMainMenu::class.java]
-    if (mainMenu.showConfirmCloseDialog && stateHandler.hasChanges(if (mainMenu.isInSingleToolMode) 1 else 0)) {
+    if (mainMenu.showConfirmCloseDialog && stateHandler.hasChanges(if (mainMenu.isInSingleToolMode()) 1 else 0)) {
       val view = ConfirmPopupView(this)
       view.setListener { confirm ->
         if (confirm) {
@@ -361,7 +361,7 @@ open class EditorActivity : ImgLyActivity() {
     }
   }
 
-  protected open fun exportUriError() {
+  open fun exportUriError() {
     // Restore the configured orientation
     setScreenOrientation()
 
@@ -454,6 +454,7 @@ open class EditorActivity : ImgLyActivity() {
   @SuppressLint("RestrictedApi")
   override fun onResume() {
     super.onResume()
+    stateHandler[EditorShowState::class.java].notifyResume()
     RoxSaveOperation.acquireLowPriorityBackgroundEncoding()
     // The smart sticker provider may be unavailable
     try {
@@ -481,6 +482,7 @@ open class EditorActivity : ImgLyActivity() {
     catch (e: Exception) {
     }
     RoxSaveOperation.releaseLowPriorityBackgroundEncoding()
+    stateHandler[EditorShowState::class.java].notifyPause()
   }
 
   @SuppressLint("RestrictedApi")
@@ -499,6 +501,7 @@ open class EditorActivity : ImgLyActivity() {
   }
 
   override fun onDestroy() {
+    if (isFinishing) stateHandler[EditorShowState::class.java].notifyShutdown()
     stateHandler.unregisterSettingsEventListener(this)
     super.onDestroy()
   }

@@ -34,7 +34,7 @@ public class $StickerOptionToolPanel_EventAccessor implements EventAccessorInter
     private static final EventSetInterface.TimeOutCallback changeQuickOptionVisibility = new
             EventSetInterface.TimeOutCallback() {
         @Override
-        public void call(EventSetInterface eventSet, Object object) {
+        public void onTimeOut(EventSetInterface eventSet, Object object) {
             ((StickerOptionToolPanel) object).changeQuickOptionVisibility(eventSet
                     .getStateModel(UiStateMenu.class));
         }
@@ -43,7 +43,7 @@ public class $StickerOptionToolPanel_EventAccessor implements EventAccessorInter
     private static final EventSetInterface.TimeOutCallback saveHistoryOnTouchEnd = new
             EventSetInterface.TimeOutCallback() {
         @Override
-        public void call(EventSetInterface eventSet, Object object) {
+        public void onTimeOut(EventSetInterface eventSet, Object object) {
             ((StickerOptionToolPanel) object).saveHistoryOnTouchEnd(eventSet.getStateModel
                     (UiStateMenu.class));
         }

@@ -34,7 +34,7 @@ public class $TextDesignOptionToolPanel_EventAccessor implements EventAccessorIn
     private static final EventSetInterface.TimeOutCallback saveHistoryOnTouchEnd = new
             EventSetInterface.TimeOutCallback() {
         @Override
-        public void call(EventSetInterface eventSet, Object object) {
+        public void onTimeOut(EventSetInterface eventSet, Object object) {
             ((TextDesignOptionToolPanel) object).saveHistoryOnTouchEnd(eventSet.getStateModel
                     (UiStateMenu.class));
         }
@@ -43,7 +43,7 @@ public class $TextDesignOptionToolPanel_EventAccessor implements EventAccessorIn
     private static final EventSetInterface.TimeOutCallback changeQuickOptionVisibility = new
             EventSetInterface.TimeOutCallback() {
         @Override
-        public void call(EventSetInterface eventSet, Object object) {
+        public void onTimeOut(EventSetInterface eventSet, Object object) {
             ((TextDesignOptionToolPanel) object).changeQuickOptionVisibility(eventSet
                     .getStateModel(UiStateMenu.class));
         }

@@ -34,7 +34,7 @@ public class $TextOptionToolPanel_EventAccessor implements EventAccessorInterfac
     private static final EventSetInterface.TimeOutCallback saveHistoryOnTouchEnd = new
             EventSetInterface.TimeOutCallback() {
         @Override
-        public void call(EventSetInterface eventSet, Object object) {
+        public void onTimeOut(EventSetInterface eventSet, Object object) {
             ((TextOptionToolPanel) object).saveHistoryOnTouchEnd(eventSet.getStateModel
                     (UiStateMenu.class));
         }
@@ -43,7 +43,7 @@ public class $TextOptionToolPanel_EventAccessor implements EventAccessorInterfac
     private static final EventSetInterface.TimeOutCallback changeQuickOptionVisibility = new
             EventSetInterface.TimeOutCallback() {
         @Override
-        public void call(EventSetInterface eventSet, Object object) {
+        public void onTimeOut(EventSetInterface eventSet, Object object) {
             ((TextOptionToolPanel) object).changeQuickOptionVisibility(eventSet
                     .getStateModel(UiStateMenu.class));
         }

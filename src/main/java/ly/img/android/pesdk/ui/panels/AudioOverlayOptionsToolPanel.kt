@@ -85,7 +85,7 @@ open class AudioOverlayOptionsToolPanel(stateHandler : StateHandler) : AbstractT
       // The tooltip names which side dominates: 0 gives the equal-level string, a negative value
       // such as -0.4 gives the video-level string, and any positive value gives the overlay-level
       // string.
-      toolTipLabelMaker = { value ->
+      toolTipLabelMaker = SeekSlider.TooltipLabelMaker { value ->
         when {
           value == 0f -> view.resources.getString(R.string.vesdk_audio_composition_equal_level)
           value < 0f -> view.resources.getString(R.string.vesdk_audio_composition_video_level)

@@ -112,7 +112,7 @@ open class OverlayToolPanel(stateHandler: StateHandler) : AbstractToolPanel(stat
         val seekBar = seekBar
         if (seekBar != null) {
             seekBar.setAbsoluteMinMaxValue(0f, 1f)
-            seekBar.steps = INTENSITY_VALUE_STEPS
+            seekBar.setSteps(INTENSITY_VALUE_STEPS)
             seekBar.setValue(overlaySettings.intensity)
             seekBar.setOnSeekBarChangeListener(this)
             seekBar.translationY = seekBar.height.toFloat()

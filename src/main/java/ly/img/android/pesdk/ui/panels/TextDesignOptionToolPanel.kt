@@ -65,6 +65,12 @@ open class TextDesignOptionToolPanel(stateHandler: StateHandler) : AbstractToolP
 
     currentDesignSettings = layerSettings.selected as? TextDesignLayerSettings
 
+    for (itemEntry in optionList) {
+      if (itemEntry.id == OPTION_COLOR) {
+        textColorOption = itemEntry as? TextDesignColorOptionItem
+      }
+    }
+
     updateConfig()
 
     if (quickOptionListView != null) {
@@ -83,13 +89,6 @@ open class TextDesignOptionToolPanel(stateHandler: StateHandler) : AbstractToolP
     }
 
     optionsListView?.adapter = listAdapter
-    for (itemEntry in optionList) {
-      if (itemEntry.id == OPTION_COLOR) {
-        textColorOption = itemEntry as? TextDesignColorOptionItem
-
-      }
-    }
-
   }
 
   private var currentDesignSettings: TextDesignLayerSettings? = null

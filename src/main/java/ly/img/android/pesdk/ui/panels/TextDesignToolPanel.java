@@ -80,6 +80,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
 
         InputFilter[] filters = new InputFilter[]{TextInBoundsDrawer.getEditTextFilterEmoji()};
         editText.setFilters(filters);
+        editText.setOnEditorActionListener(this);
 
         String txt = "";
         AbsLayerSettings selectedLayerSettings = layerSettings.getSelected();

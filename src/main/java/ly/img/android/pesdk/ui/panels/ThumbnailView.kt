@@ -27,11 +27,11 @@ open class ThumbnailView @JvmOverloads constructor(context: Context,
     GLES20.glClearColor(0f, 0f, 0f, 1f)
     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
-    val previewTexture = RoxLoadOperation.getPreviewTexture()
+    val previewTexture = RoxLoadOperation.previewTexture
     if (previewTexture != null) {
 
       // Use the correct shader for the given texture type
-      shapeDrawProgram.setUseDynamicInput(previewTexture.isExternalTexture)
+      shapeDrawProgram.setUseDynamicInput(previewTexture.isExternalTexture())
 
       shape.enable(shapeDrawProgram)
       shapeDrawProgram.setUniformImage(previewTexture)

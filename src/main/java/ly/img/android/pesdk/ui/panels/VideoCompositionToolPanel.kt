@@ -46,8 +46,7 @@ open class VideoCompositionToolPanel(stateHandler: StateHandler) : AbstractToolP
     private var currentTimeTextView: TextView? = null
     private var trimView: TrimSlider? = null
 
-    override val historySettings: Array<Class<out ImglySettings>>
-        get() = arrayOf(
+    override fun getHistorySettings(): Array<Class<out ImglySettings>> = arrayOf(
                 TrimSettings::class.java,
                 VideoCompositionSettings::class.java
         )
@@ -57,7 +56,7 @@ open class VideoCompositionToolPanel(stateHandler: StateHandler) : AbstractToolP
 
     final override fun feature(): Feature = Feature.COMPOSITION
 
-    override val historyLevel: Int = 1
+    override fun getHistoryLevel(): Int = 1
 
     override fun preAttach(context: Context?, view: View) {
         super.preAttach(context, view)
@@ -180,8 +179,7 @@ open class VideoCompositionToolPanel(stateHandler: StateHandler) : AbstractToolP
             duration = 600
         }
 
-    override val layoutResource: Int
-        get() = LAYOUT
+    override fun getLayoutResource(): Int = LAYOUT
 
     companion object {
         const val TOOL_ID = "imgly_tool_composition"

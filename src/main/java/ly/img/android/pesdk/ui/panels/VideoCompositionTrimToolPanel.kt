@@ -70,7 +70,7 @@ open class VideoCompositionTrimToolPanel(stateHandler: StateHandler) : AbstractT
             themeReader.setDefaultValue(ly.img.android.pesdk.ui.video_trim.R.styleable.TrimSlider_advancedInformationMode, true)
         }
 
-        trimSliderView?.setSelectedVideo(videoState.selectedPart)
+        trimSliderView?.selectedVideo = videoState.selectedPart
 
         durationTextView = view.findViewById(ly.img.android.pesdk.ui.video_trim.R.id.duration)
         currentTimeTextView = view.findViewById(ly.img.android.pesdk.ui.video_trim.R.id.currentTime)
@@ -141,9 +141,9 @@ open class VideoCompositionTrimToolPanel(stateHandler: StateHandler) : AbstractT
 
         // Calculate the new times
         val currentTime: Long = (videoPart.getInternalPresentationTimeInNano(videoState.framePresentationTimeInNano)
-                - videoPart.globalStartInNano).butMin(0)
+                - videoPart.trimStartInNano).butMin(0)
         val duration: Long = (videoPart.globalEndInNano
-                - trimSettings.startTimeInNanoseconds).butMin(0)
+                - videoPart.globalStartInNano).butMin(0)
 
         // reflect to view
         currentTimeTextView?.let {

@@ -85,8 +85,8 @@ open class VideoLibraryToolPanel(stateHandler: StateHandler) :
     override fun preAttach(context: Context?, view: View) {
         super.preAttach(context, view)
         expandView = view.findViewById(R.id.expandView)
-        videoListView = view.findViewById(R.id.grid)
-        categoryListView = view.findViewById(ly.img.android.pesdk.ui.R.id.optionList)
+        videoListView = view.requireViewById(R.id.grid)
+        categoryListView = view.requireViewById(ly.img.android.pesdk.ui.R.id.optionList)
     }
 
     private lateinit var categoryListAdapter: DataSourceListAdapter

@@ -68,7 +68,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
   }
 
   private fun putIdOf(item: TYPE) {
-    if (item is ToggleableItem) {
+    if (item is ToggleableItem<*>) {
       item.ids.forEach {
         if (!idTable.containsKey(it)) {
           idTable[it] = item
@@ -171,7 +171,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
     val CREATOR = object : Parcelable.Creator<DataSourceIdItemList<out AbstractIdItem>> {
       override fun createFromParcel(parcel: Parcel) = DataSourceIdItemList<AbstractIdItem>(parcel)
 
-      override fun newArray(size: Int) = arrayOfNulls<DataSourceIdItemList<*>>(size)
+      override fun newArray(size: Int) = arrayOfNulls<DataSourceIdItemList<out AbstractIdItem>>(size)
     }
 
     @JvmStatic
@@ -196,9 +196,9 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
         val list = DataSourceIdItemList<T>(size)
         while (size-- > 0) {
           if (parcel.readInt() != 0) {
-            list.add(creator.createFromParcel(parcel))
+            list.add(creator.createFromParcel(parcel) as T)
           } else {
-            list.add(null)
+            list.add(null as T)
           }
         }
 

@@ -140,7 +140,7 @@ class AudioPlayWindowSliderView @JvmOverloads constructor(context: Context,
     private val snapPoints = floatArrayOf(0f, 0f)
     private var seekStartPos = 0f
 
-    private val updateWaveForm = object : ThreadUtils.ReplaceThreadRunnable("updateWaveForm" + System.identityHashCode(null)) {
+    private val updateWaveForm = object : ThreadUtils.ReplaceThreadRunnable("updateWaveForm" + System.identityHashCode(this@AudioPlayWindowSliderView)) {
         override fun run() {
             updateLook.withLock {
                 val currentPcmAudioData = pcmAudioData

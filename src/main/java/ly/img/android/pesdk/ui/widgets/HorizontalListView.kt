@@ -144,7 +144,7 @@ open class HorizontalListView @JvmOverloads constructor(context: Context, attrs:
       position = (adapter as DataSourceListAdapter).getPosition(entity)
 
       when {
-        toMiddle -> smoothScrollToPosition(position)
+        toMiddle -> smoothScrollToPosition(position, true)
         smoothScroll && childCount > 0 -> {
           position += 1
           smoothScrollToPosition(min(position, (adapter as DataSourceListAdapter).itemCount - 1))

@@ -175,6 +175,10 @@ public class SeekSlider extends ImgLyUIView {
         setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
+    public int getSteps() {
+        return steps;
+    }
+
     public void setSteps(int steps) {
         this.steps = steps;
     }
@@ -185,6 +189,10 @@ public class SeekSlider extends ImgLyUIView {
 
     public float getNeutralStartPoint() {
         return neutralStartPoint;
+    }
+
+    public OnSeekBarChangeListener getOnSeekBarChangeListener() {
+        return listener;
     }
 
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {

@@ -1220,7 +1220,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
    */
   var setStartAndDuration: (startTimeInNanoseconds: Long, durationInNanoseconds: Long) -> Unit = { newTime, duration ->
     if (selectedVideo == null && hasDefaultSetter) {
-      trimSettings.setStartAndDuration(newTime, dragTrimDuration, TimeUnit.NANOSECONDS)
+      trimSettings.setStartAndDuration(newTime, duration, TimeUnit.NANOSECONDS)
     } else {
       val endLimit = videoDurationInNanoseconds - duration
       val finalNewTime = newTime.butMax(endLimit)
@@ -1426,7 +1426,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             if (bitmapWidth != extendedTargetRect.width() ||
-              bitmapWidth != extendedTargetRect.height()) {
+              bitmapHeight != extendedTargetRect.height()) {
 
               MultiRect.generateCenteredRect(
                 MultiRect.obtainIn(pool),

@@ -239,7 +239,7 @@ class NativeAudioDecoder @Throws(InvalidAudioSource::class) constructor(source: 
     )
 
     var supportStatus: DecoderSupportStatus =
-        if (source.isValidMediaFile()) DecoderSupportStatus.CONTAINER_UNSUPPORTED
+        if (!source.isValidMediaFile()) DecoderSupportStatus.CONTAINER_UNSUPPORTED
         else DecoderSupportStatus.UNKNOWN
 
     @Throws(IOException::class)

@@ -14,7 +14,7 @@ class InputBufferCompat(var currentDecoder: MediaCodec) {
 
     constructor(audioCodec: AudioCodec) : this(audioCodec.native)
 
-    fun get(index: Int): ByteBuffer? {
+    operator fun get(index: Int): ByteBuffer? {
         return if (index >= 0) currentDecoder.getInputBuffer(index) else null
     }
 }

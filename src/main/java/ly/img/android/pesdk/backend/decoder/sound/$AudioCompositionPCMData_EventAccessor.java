@@ -19,7 +19,7 @@ public class $AudioCompositionPCMData_EventAccessor implements EventAccessorInte
         synchronyCalls = new TreeMap<>();
 
         // Keys have the form "Class.EVENT"; the handler ignores esi and isCausing.
-        synchronyCalls.put("VideoCompositionSettings.VIDEO_REMOVED", (Call<AudioCompositionPCMData>) (esi, audioCompositionPCMData, isCausing) -> audioCompositionPCMData.clearUnusedPcmCache());
+        synchronyCalls.put("VideoCompositionSettings.VIDEO_REMOVED", (Call) (esi, audioCompositionPCMData, isCausing) -> ((AudioCompositionPCMData) audioCompositionPCMData).clearUnusedPcmCache());
     }
 
     private final static TreeMap<String, Call> mainThreadCalls;
@@ -40,9 +40,9 @@ public class $AudioCompositionPCMData_EventAccessor implements EventAccessorInte
      * Replays only the synchronous event that esi flags through hasInitCall, here VIDEO_REMOVED
      * alone.
      */
-    private static Call initCall = (Call<AudioCompositionPCMData>) (esi, audioCompositionPCMData, isCausing) -> {
+    private static Call initCall = (Call) (esi, audioCompositionPCMData, isCausing) -> {
         if (esi.hasInitCall("VideoCompositionSettings.VIDEO_REMOVED")) {
-            audioCompositionPCMData.clearUnusedPcmCache();
+            ((AudioCompositionPCMData) audioCompositionPCMData).clearUnusedPcmCache();
         }
     };
 

@@ -21,10 +21,10 @@ public class $AudioSourcePlayer_EventAccessor implements EventAccessorInterface 
 
         // Each handler ignores esi and isCausing and just forwards to the player; the TreeMap
         // keeps the keys sorted as strings.
-        synchronyCalls.put("EditorShowState.PAUSE", (Call<AudioSourcePlayer>) (esi, audioSourcePlayer, isCausing) -> audioSourcePlayer.onAppPause());
-        synchronyCalls.put("EditorShowState.RESUME", (Call<AudioSourcePlayer>) (esi, audioSourcePlayer, isCausing) -> audioSourcePlayer.onAppResume());
-        synchronyCalls.put("EditorShowState.SHUTDOWN", (Call<AudioSourcePlayer>) (esi, audioSourcePlayer, isCausing) -> audioSourcePlayer.onAppStop());
-        synchronyCalls.put("TrimSettings.MUTE_STATE", (Call<AudioSourcePlayer>) (esi, audioSourcePlayer, isCausing) -> audioSourcePlayer.onMuteChange());
+        synchronyCalls.put("EditorShowState.PAUSE", (Call) (esi, audioSourcePlayer, isCausing) -> ((AudioSourcePlayer) audioSourcePlayer).onAppPause());
+        synchronyCalls.put("EditorShowState.RESUME", (Call) (esi, audioSourcePlayer, isCausing) -> ((AudioSourcePlayer) audioSourcePlayer).onAppResume());
+        synchronyCalls.put("EditorShowState.SHUTDOWN", (Call) (esi, audioSourcePlayer, isCausing) -> ((AudioSourcePlayer) audioSourcePlayer).onAppStop());
+        synchronyCalls.put("TrimSettings.MUTE_STATE", (Call) (esi, audioSourcePlayer, isCausing) -> ((AudioSourcePlayer) audioSourcePlayer).onMuteChange());
     }
 
     private final static TreeMap<String, Call> mainThreadCalls;
@@ -44,7 +44,7 @@ public class $AudioSourcePlayer_EventAccessor implements EventAccessorInterface 
     /**
      * Empty, unlike the PCM data accessor: nothing is replayed through esi.hasInitCall here.
      */
-    private static Call initCall = (Call<AudioSourcePlayer>) (esi, audioSourcePlayer, isCausing) -> {
+    private static Call initCall = (Call) (esi, audioSourcePlayer, isCausing) -> {
     };
 
     @Override

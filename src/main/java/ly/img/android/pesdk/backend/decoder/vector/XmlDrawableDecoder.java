@@ -256,7 +256,11 @@ public class XmlDrawableDecoder extends VectorDecoder {
         case RESOURCE:
           isDrawableDarkMode = isDark;
 
-          drawable = AppCompatResources.getDrawable(ImageSource.defaultThemeContext, resourceId);
+          try {
+            drawable = AppCompatResources.getDrawable(ImageSource.defaultThemeContext, resourceId);
+          } catch (Exception e) {
+            drawable = compatGetDrawable(resourceId);
+          }
 
           break;
         case URI:
@@ -267,7 +271,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
             InputStream inputStream = getInputStream();
             xpp.setInput(inputStream, null);
             drawable = VectorDrawableCompat.createFromXmlInner(
-                    getResources(), xpp, Xml.asAttributeSet(xpp)
+                    getResources(), xpp, Xml.asAttributeSet(xpp), ImageSource.defaultThemeContext.getTheme()
             );
             inputStream.close();
 

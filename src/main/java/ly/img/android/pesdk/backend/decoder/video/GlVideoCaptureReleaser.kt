@@ -1,5 +1,5 @@
 /*
- * Callable releaser that frees a given GlVideoCapture by calling its freeUp with false.
+ * Callable releaser that frees the GL objects of a given GlVideoCapture.
  */
 package ly.img.android.pesdk.backend.decoder.video
 
@@ -8,6 +8,6 @@ package ly.img.android.pesdk.backend.decoder.video
  */
 internal object GlVideoCaptureReleaser : (VideoThumbnailGenerator.GlVideoCapture) -> Unit {
     override fun invoke(capture: VideoThumbnailGenerator.GlVideoCapture) {
-        capture.freeUp(false)
+        capture.releaseGlContext()
     }
 }

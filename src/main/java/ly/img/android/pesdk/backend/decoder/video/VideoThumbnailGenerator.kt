@@ -28,7 +28,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
 
 class VideoThumbnailGenerator private constructor() : Releasable {
 
-    private inner class GlVideoCapture : GlObject() {
+    internal inner class GlVideoCapture : GlObject() {
         internal val videoTexture = GlVideoTexture().also {
             it.setBehave(GLES20.GL_LINEAR)
         }
@@ -144,7 +144,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
          * This is meant to be a placeholder which you can use
          * to pass some data around with the response.
          */
-        var payload: Long = 0L,
+        var payload: Any? = null,
     ) : Closeable {
         private var isCanceled = false
         
@@ -308,7 +308,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
         timeInNanoseconds: Long,
         thumbnailWidth: Int = 512,
         thumbnailHeight: Int = thumbnailWidth,
-        payload: Long = 0L,
+        payload: Any? = null,
         callback: (FrameRequest) -> Unit,
     ): Closeable {
         val frameRequest =

@@ -277,7 +277,7 @@ class NativeCodecEncoder(
     /**
      * Does nothing after the stream end was drained; codec errors are printed, not thrown.
      */
-    fun signalEndOfInputStream() {
+    override fun signalEndOfInputStream() {
         if (!endOfStreamIsFlushed) {
 
             try {

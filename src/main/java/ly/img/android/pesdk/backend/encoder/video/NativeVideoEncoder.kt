@@ -40,12 +40,12 @@ class NativeVideoEncoder(
     bitRate: Int,
     mimeType: String = DEFAULT_MIME_TYPE,
     containerFormat: Int = MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4,
-    private var startAtNanosecond: Long,
-    private var endAtNanosecond: Long,
+    private var startTimeInNanoseconds: Long,
+    private var endTimeInNanoseconds: Long,
     iFrameIntervalInSeconds: Int = DEFAULT_INTRA_FRAME_INTERVAL,
     override val fastTrimMode: Boolean = false,
-    exportMuted: Boolean = false,
-    allowMetaTagRotation: Boolean = false
+    muted: Boolean = false,
+    allowOrientationMatrixMetadata: Boolean = false
 ) : VideoEncoder {
     /**
      * Frames submitted so far, used to derive a timestamp when a frame arrives without one.
@@ -84,11 +84,11 @@ class NativeVideoEncoder(
         this.mimeType = mimeType
         this.containerFormat = containerFormat
         this.iFrameIntervalInSeconds = iFrameIntervalInSeconds
-        this.allowMetaTagRotation = allowMetaTagRotation
+        this.allowMetaTagRotation = allowOrientationMatrixMetadata
 
         // Audio is taken only when export is not muted and a source exists; if opening it fails,
         // the error is logged and export goes on without audio.
-        val audioSource = if (!exportMuted && sourceVideo != null) {
+        val audioSource = if (!muted && sourceVideo != null) {
             try {
                 AudioSource.create(sourceVideo)
             } catch (exception: Exception) {
@@ -103,7 +103,7 @@ class NativeVideoEncoder(
         val videoSource = if (fastTrimMode && sourceVideo != null) {
             try {
                 NativeVideoDecoder(sourceVideo).apply {
-                    seekTo(this@NativeVideoEncoder.startAtNanosecond / 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+                    seekTo(this@NativeVideoEncoder.startTimeInNanoseconds / 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
                 }
             } catch (exception: Exception) {
                 exception.printStackTrace()
@@ -142,8 +142,8 @@ class NativeVideoEncoder(
         videoEncoder = NativeCodecEncoder(
             muxer,
             videoCodec,
-            this.startAtNanosecond,
-            this.endAtNanosecond,
+            this.startTimeInNanoseconds,
+            this.endTimeInNanoseconds,
             videoSource
         )
 
@@ -155,8 +155,8 @@ class NativeVideoEncoder(
             audioEncoder = NativeCodecEncoder(
                 muxer,
                 encoder.native,
-                this.startAtNanosecond,
-                this.endAtNanosecond,
+                this.startTimeInNanoseconds,
+                this.endTimeInNanoseconds,
                 audioDecoder
             )
         }
@@ -248,7 +248,7 @@ class NativeVideoEncoder(
         return try {
             // Copies both tracks up to the end time, audio with 100,000 ns extra, and returns the
             // larger result, never below -1; without audio, -1 stands in for it.
-            val value = Math.max(videoEncoder.copySourceSample(endAtNanosecond), audioEncoder?.copySourceSample(endAtNanosecond + 100000) ?: -1L)
+            val value = Math.max(videoEncoder.copySourceSample(endTimeInNanoseconds), audioEncoder?.copySourceSample(endTimeInNanoseconds + 100000) ?: -1L)
             return value.butMin(-1L)
         } catch (e: IllegalStateException) {
             val illegalStateException = IllegalStateException()

@@ -82,8 +82,7 @@ abstract class GlLayerBase(stateHandler: StateHandler) : LayerBase(stateHandler)
         obtainWorldTransformation.recycle()
     }
 
-    override val isSelectable: Boolean
-        get() = true
+    override fun isSelectable() = true
 
     override fun doRespondOnClick(event: TransformedMotionEvent): Boolean {
         return false

@@ -34,6 +34,8 @@ open class AssetConfig(parcel: Parcel? = null) : ImglySettings(parcel) {
         return getAssetMap(type.java)
     }
 
+    inline fun <reified T : AbstractAsset> getAssetMap(): ConfigMap<T> = getAssetMap(T::class.java)
+
     @Suppress("UNCHECKED_CAST")
     fun <T : AbstractAsset> getAssetMap(type: Class<T>): ConfigMap<T> {
         var configMap = assetMaps[type]

@@ -125,6 +125,7 @@ open class CameraState : ImglySettings {
                     onSuccess()
                 } catch (exception: IOException) {
                     exception.printStackTrace()
+                    onError()
                 }
             }
         }

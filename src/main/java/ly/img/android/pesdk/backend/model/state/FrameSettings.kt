@@ -34,7 +34,7 @@ open class FrameSettings : AbsLayerSettings {
     override fun reset() {
         super.reset()
 
-        if (isAllowedWithLicensed) {
+        if (isAllowedWithLicensed()) {
             frameOpacity = 1f
             frameScale = 0F
             frameConfigValue = FrameAsset.NONE_FRAME
@@ -42,7 +42,7 @@ open class FrameSettings : AbsLayerSettings {
     }
     }
 
-    final override val isAllowedWithLicensed get() = hasFeature(Feature.FRAME)
+    final override fun isAllowedWithLicensed() = hasFeature(Feature.FRAME)
 
     override fun layerCanvasMode(): Int? = 0
 
@@ -51,10 +51,17 @@ open class FrameSettings : AbsLayerSettings {
         saveInitState()
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        if (hasStateHandler()) {
+            layerListSettings.addLayer(this)
+        }
+    }
+
     fun onAspectInvalidate(transformSettings: TransformSettings, config: AssetConfig) {
-        val aspectConfig = transformSettings.aspectConfig
+        val aspectConfig = transformSettings.getAspectConfig()
         if (!frameConfigValue.isAspectFittingFrame &&
-            !frameConfigValue.hasEqualAspect(transformSettings.aspectConfig)
+            !frameConfigValue.hasEqualAspect(aspectConfig)
         ) {
 
             val possibleOptions = config.getAssetMap<FrameAsset>()

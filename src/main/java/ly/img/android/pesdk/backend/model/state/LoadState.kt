@@ -42,6 +42,8 @@ open class LoadState : ImglyState() {
     open fun loadSourceInfo() {
         val source: Uri = loadSettings.source ?: run {
             sourceType = SourceType.BROKEN
+            isSourceInfoLoading = false
+            notifyIfSourceIsBrokenOrUnsupported()
             return
         }
 
@@ -64,6 +66,7 @@ open class LoadState : ImglyState() {
         if (sourceType == SourceType.UNKNOWN) sourceType = SourceType.BROKEN
 
         dispatchEvent(Event.IS_READY)
+        dispatchEvent(Event.SOURCE_INFO)
         notifyIfSourceIsBrokenOrUnsupported()
     }
 

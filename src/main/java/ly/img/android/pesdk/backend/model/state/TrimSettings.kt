@@ -30,7 +30,7 @@ open class TrimSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
    * If this variable is set to `true`, the end time will be shifted if the user wants
    * to trim less then the minimum trim length.
    */
-  private var allowEndFrameShiftingValue by valueOf(false, Event.MUTE_STATE)
+  private var allowEndFrameShiftingValue by valueOf(false)
 
   /**
    * Defines the start time of the trim section

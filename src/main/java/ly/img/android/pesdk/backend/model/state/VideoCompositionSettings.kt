@@ -85,10 +85,12 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
     /**
      * @param atTimeInNano the global time to look up
      * @param loop wrap the time and the offset around the trimmed range
+     * @param respectEditorMode ignore the trim while it is edited (VideoState.inTrimMode)
      */
-    fun getPart(atTimeInNano: Long, offset: Int = 0, loop: Boolean = false, ignoreTrim: Boolean = false): CompositionPart? {
+    fun getPart(atTimeInNano: Long, offset: Int = 0, loop: Boolean = false, ignoreTrim: Boolean = false, respectEditorMode: Boolean = false): CompositionPart? {
+        val ignore = ignoreTrim || (respectEditorMode && videoState.inTrimMode)
         videoLock.readLock().withLock {
-            return videos.getOrNull(internalGetIndex(atTimeInNano, offset, loop, ignoreTrim))
+            return videos.getOrNull(internalGetIndex(atTimeInNano, offset, loop, ignore))
         }
     }
 
@@ -235,6 +237,18 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
         acquirePartListReadLock()
         return try {
             action(videos)
+        } finally {
+            releasePartListReadLock()
+        }
+    }
+
+    /**
+     * Runs [block] on these settings under the read lock of the part list.
+     */
+    inline fun <T> readCompositions(block: VideoCompositionSettings.() -> T): T {
+        acquirePartListReadLock()
+        return try {
+            block()
         } finally {
             releasePartListReadLock()
         }

@@ -79,9 +79,9 @@ open class VideoState : ImglyState(), CompositionPartUpdateListener {
 
   var selectedPart: CompositionPart? = null
     set(value) {
-      // Detaches this listener from the previously held part before any replacement.
-      field?.removeListener(this)
       if (field != value) {
+        // Detaches this listener from the previously held part before the replacement.
+        field?.removeListener(this)
         field = value
         value?.let {
           value.addListener(this)
@@ -123,13 +123,17 @@ open class VideoState : ImglyState(), CompositionPartUpdateListener {
 
   /* Status of controls
   ---------------------------------------------------------------------------------------------- */
-  private var isPlaying: Boolean = true
+  private var isPlayingFlag: Boolean = true
 
   /**
    * Playback counts as running only while no audio buffer is awaited; if isPlaying is true and
    * waitForAudioBuffer is true, this returns false and the clock pauses.
    */
-  fun isPlaying() = isPlaying && !waitForAudioBuffer
+  fun isPlaying() = isPlayingFlag && !waitForAudioBuffer
+
+  /** @see isPlaying */
+  val isPlaying: Boolean
+    @JvmName("isPlayingProperty") get() = isPlaying()
 
   /* piping
   ---------------------------------------------------------------------------------------------- */
@@ -260,13 +264,13 @@ open class VideoState : ImglyState(), CompositionPartUpdateListener {
   }
 
   open fun startVideo() {
-    isPlaying = true
+    isPlayingFlag = true
     updatePreviewPlayTimerState()
     dispatchEvent(Event.VIDEO_START)
   }
 
   open fun stopVideo() {
-    isPlaying = false
+    isPlayingFlag = false
     updatePreviewPlayTimerState()
     dispatchEvent(Event.VIDEO_STOP)
   }

@@ -63,7 +63,7 @@ open class RoxLoadOperation : RoxGlOperation() {
             }
         }
 
-        if (loadState.isSourceInfoReady) {
+        if (loadState.isSourceInfoReady()) {
             uploadImageToTexture()
             readyAfterSetup = true
         } else {
@@ -150,6 +150,7 @@ open class RoxLoadOperation : RoxGlOperation() {
         if (::sourceTileTexture.isInitialized) {
             val uri = loadSettings.source
             if (sourceUri != uri) {
+                sourceUri = uri
                 when (loadState.sourceType) {
                     LoadState.SourceType.BROKEN -> {
                         sourceTileTexture.setSource(ImageSource.create(R.drawable.imgly_broken_or_missing_file), false)

@@ -75,10 +75,10 @@ abstract class RoxOperation protected constructor() : GlObject(), StateHandlerBi
     protected val uiDensity: Float = PESDK.getAppResource().displayMetrics.density
 
     /**
-     * True if the operation position make sense to cache the result. (not allowed if the operation is the first operation)
+     * True if the operation position make sense to cache the result (only while every previous operation can cache too)
      */
     protected var canCache = true
-        get() = field && prevOperation != null && prevOperation!!.canCache
+        get() = field && (prevOperation?.canCache ?: true)
 
     /**
      * True if operator input was changed, it should export the intermediate result again.

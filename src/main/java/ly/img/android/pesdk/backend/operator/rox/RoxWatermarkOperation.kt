@@ -153,7 +153,7 @@ open class RoxWatermarkOperation : RoxGlOperation() {
             watermarkSettings.image?.let { image ->
                 val imageAspect = (cachedWatermarkImageSize ?: image.size.also {
                     cachedWatermarkImageSize = it
-                }).aspect
+                }).aspect.toFloat()
                 var width =
                     watermarkSettings.size * min(cachedVisibleRegionWidth, cachedVisibleRegionHeight)
                 var height = width

@@ -114,8 +114,7 @@ open class UiConfigAudio constructor(parcel: Parcel? = null) : ImglySettings(par
     fun getAudioTrackList(id: String?) = audioTrackLists.findById(id)
 
 
-    final override val isAllowedWithLicensed: Boolean
-        get() = hasFeature(Feature.AUDIO)
+    final override fun isAllowedWithLicensed(): Boolean = hasFeature(Feature.AUDIO)
 
     /**
      * Both this and hasChanges return false whatever the lists contain.

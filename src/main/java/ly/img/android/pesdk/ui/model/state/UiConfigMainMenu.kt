@@ -227,7 +227,7 @@ class UiConfigMainMenu(parcel: Parcel? = null) : ImglySettings(parcel), Parcelab
 
   private fun setSingleToolId() {
     val uiStateMenu = getStateModel(UiStateMenu::class)
-    uiStateMenu.setSingleToolId(if (isInSingleToolMode()) toolList.single().id else null)
+    uiStateMenu.singleToolId = if (isInSingleToolMode()) toolList.single().id else null
     if (initialToolValue != null && isInSingleToolMode()) {
       Log.w("IMG.LY", "Initial tool is ignored while in single tool mode")
     }

@@ -10,7 +10,10 @@ import ly.img.android.pesdk.ui.viewholder.AudioTrackViewHolder
 /**
  * One track in the AudioCompositionToolPanel
  */
-open class AudioTrackItem(id: String?, previewSource: ImageSource? = null) : AbstractIdItem(id, null, previewSource){
+open class AudioTrackItem : AbstractIdItem {
+
+    @JvmOverloads
+    constructor(id: String?, previewSource: ImageSource? = null) : super(id, null as String?, previewSource)
 
 
     @LayoutRes

@@ -47,10 +47,16 @@ class SpaceFillItem : SpaceItem {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.imgly_list_item_space
+    override fun getLayout(): Int = R.layout.imgly_list_item_space
 
-    protected constructor(parcel: Parcel) : super(parcel)
+    protected constructor(parcel: Parcel) : super(parcel) {
+        weight = parcel.readInt()
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        super.writeToParcel(dest, flags)
+        dest.writeInt(weight)
+    }
 
     constructor(weight: Int) : super(-1) {
         this.weight = weight
@@ -102,6 +108,6 @@ class SpaceFillItem : SpaceItem {
         return false
     }
 
-    override val viewHolderClass: Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>>?
-        get() = SpaceFillViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>>? =
+        SpaceFillViewHolder::class.java
 }

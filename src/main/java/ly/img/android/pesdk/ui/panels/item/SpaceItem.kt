@@ -19,8 +19,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
 open class SpaceItem : OptionItem {
     var sizeInDp = 1
     private val uiDensity: Float = PESDK.getAppResource().displayMetrics.density
-    override val layout: Int
-        get() = R.layout.imgly_list_item_space
+    override fun getLayout(): Int = R.layout.imgly_list_item_space
 
     @Suppress("unused")
     companion object {
@@ -113,7 +112,7 @@ open class SpaceItem : OptionItem {
     /**
      * The size of this item in pixels.
      */
-    @Dimension(unit = Dimension.PX)
+    @get:Dimension(unit = Dimension.PX)
     open val size: Int
         get() = (sizeInDp * uiDensity).roundToInt()
 
@@ -141,8 +140,8 @@ open class SpaceItem : OptionItem {
      */
     override fun equals(other: Any?) = this === other
 
-    override val viewHolderClass: Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>>?
-        get() = SpaceFillViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>>? =
+        SpaceFillViewHolder::class.java
 
     override fun isSelectable(): Boolean {
         return false

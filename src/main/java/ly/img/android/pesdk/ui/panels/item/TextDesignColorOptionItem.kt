@@ -68,8 +68,7 @@ class TextDesignColorOptionItem : OptionItem {
         return false
     }
 
-    override val thumbnailBitmap: Bitmap?
-        get() = getThumbnailBitmap(1)
+    override fun getThumbnailBitmap(): Bitmap? = getThumbnailBitmap(1)
 
     override fun getThumbnailBitmap(maxWidth: Int): Bitmap {
         return colorFillSource.getColoredBitmap(color)

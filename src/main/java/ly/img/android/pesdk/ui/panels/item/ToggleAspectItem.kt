@@ -50,8 +50,7 @@ open class ToggleAspectItem : CropAspectItem, ToggleableItem<CropAspectItem> {
 
     override fun includesId(id: String?) = idIndexMap.contains(id)
 
-    override val layout: Int
-        get() = R.layout.imgly_list_item_crop_toggle
+    override fun getLayout(): Int = R.layout.imgly_list_item_crop_toggle
 
     override fun next() {
         currentIndex = (currentIndex + 1) % items.size
@@ -107,8 +106,8 @@ open class ToggleAspectItem : CropAspectItem, ToggleableItem<CropAspectItem> {
         return 31 * super.hashCode() + items.hashCode()
     }
 
-    override val viewHolderClass: Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>>?
-        get() = CropViewHolder::class.java
+    override fun getViewHolderClass(): Class<out DataSourceListAdapter.DataSourceViewHolder<*, *>>? =
+        CropViewHolder::class.java
 
     override fun isSelectable() = true
 }

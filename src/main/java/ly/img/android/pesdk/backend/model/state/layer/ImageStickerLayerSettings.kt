@@ -126,8 +126,8 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
      */
     val tintMode: TintMode
         get() = when {
-            solidColor != 0 -> TintMode.SOLID
-            colorizeColor != 0 -> TintMode.COLORIZED
+            stickerSolidColor != 0 -> TintMode.SOLID
+            stickerColorizeColor != 0 -> TintMode.COLORIZED
             else -> TintMode.NONE
         }
 
@@ -145,10 +145,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     override fun layerCanvasMode() = 4
 
     override fun setPosition(stickerX: Double, stickerY: Double, stickerAngle: Float, stickerSize: Double): ImageStickerLayerSettings {
-        setNormalizedXValue(stickerX)
-        setNormalizedYValue(stickerY)
+        normalizedXValue = stickerX
+        normalizedYValue = stickerY
         this.stickerSizeValue = stickerSize
-        setRotationValue(stickerAngle)
+        rotationValue = stickerAngle
         hasInitialPosition = true
 
         dispatchEvent(Event.POSITION)
@@ -162,7 +162,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
             return (stickerConfig as? MultiImageStickerAsset)?.getVariantAsset(variant) ?: stickerConfigValue!!
         }
         set(rawValue) {
-            object : ThreadUtils.SequencedThreadRunnable("Set_Sticker_Source${System.identityHashCode(null)}") {
+            object : ThreadUtils.SequencedThreadRunnable("Set_Sticker_Source${System.identityHashCode(this@ImageStickerLayerSettings)}") {
                 override fun run() {
                     stickerConfigChangeLock.withLock {
                         val value = unwrapChildToParent(rawValue)
@@ -260,7 +260,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 
     override fun describeContents() = 0
 
-    override val scaleDownFactor = 1f
+    override fun getScaleDownFactor() = 1f
 
     enum class TintMode(val id: String) {
         NONE("none"),

@@ -110,8 +110,7 @@ open class TextLayerSettings @JvmOverloads constructor(parcel: Parcel? = null) :
      *
      * This programatically means: w = scaleFitNorm * s
      */
-    override val scaleDownFactor: Float
-        get() = 1f
+    override fun getScaleDownFactor(): Float = 1f
 
     val stickerTextSize: Double
         get() = MathUtils.clamp(stickerTextSizeValue, MIN_STICKER_SCALING, MAX_STICKER_SCALING)
@@ -132,7 +131,7 @@ open class TextLayerSettings @JvmOverloads constructor(parcel: Parcel? = null) :
         angle: Float,
         textSize: Double
     ): TextLayerSettings {
-        setHasInitialPosition(true)
+        hasInitialPosition = true
         normalizedXValue = x
         normalizedYValue = y
         rotationValue = angle
@@ -166,7 +165,7 @@ open class TextLayerSettings @JvmOverloads constructor(parcel: Parcel? = null) :
         textSize: Double,
         stickerWidth: Double
     ): TextLayerSettings {
-        setHasInitialPosition(true)
+        hasInitialPosition = true
         normalizedXValue = x
         normalizedYValue = y
         rotationValue = angle

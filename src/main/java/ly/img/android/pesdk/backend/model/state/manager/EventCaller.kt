@@ -53,7 +53,7 @@ class EventCaller(private val event: String) {
     fun callAll(isRevert: Boolean) {
         if (objects.readLock()) {
             var i = 0
-            var item: EventCallWrapper?
+            var item: EventCallWrapper? = null
             try {
                 while ({ item = objects[i++]; item }() != null) {
                     item?.callSync(event, isRevert)
@@ -92,7 +92,7 @@ class EventCaller(private val event: String) {
         }
         if (mainThreadObjects.readLock()) {
             var i = 0
-            var item: EventCallWrapper?
+            var item: EventCallWrapper? = null
             try {
                 while ({ item = mainThreadObjects[i++]; item }() != null) {
                     item?.callMain(event, isRevert)
@@ -113,7 +113,7 @@ class EventCaller(private val event: String) {
 
         if (workerThreadObjects.readLock()) {
             var i = 0
-            var item: EventCallWrapper?
+            var item: EventCallWrapper? = null
             try {
                 while ({ item = workerThreadObjects[i++]; item }() != null) {
                     item?.callWork(event, isRevert)

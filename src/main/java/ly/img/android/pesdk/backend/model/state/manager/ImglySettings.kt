@@ -120,19 +120,19 @@ abstract class ImglySettings : Settings<Enum<*>> {
   }
 
   protected inline fun <reified T> value(
-    value: T,
+    default: T,
     persistent: Boolean = true,
     revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
     isHasChangesMarker: Boolean = true,
     vararg callOnChange: String,
     feature: Feature? = null,
-    beforeDump: (() -> Unit)? = null,
-    afterDump: (() -> Unit)? = null,
-    beforeRevert: (() -> Unit)? = null,
-    afterRevert: (() -> Unit)? = null
+    noinline beforeDump: (() -> Unit)? = null,
+    noinline afterDump: (() -> Unit)? = null,
+    noinline beforeRevert: (() -> Unit)? = null,
+    noinline afterRevert: (() -> Unit)? = null
   ): Value<T> {
     return ValueImp(
-      value,
+      default,
       if (persistent) T::class.java else null,
       revertStrategy,
       isHasChangesMarker,
@@ -146,23 +146,23 @@ abstract class ImglySettings : Settings<Enum<*>> {
   }
 
   protected inline fun <reified T> value(
-    value: T,
+    initial: T,
     persistent: Boolean = true,
     revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
     isHasChangesMarker: Boolean = true,
-    callOnChange: String? = null,
+    key: String? = null,
     feature: Feature? = null,
-    beforeDump: (() -> Unit)? = null,
-    afterDump: (() -> Unit)? = null,
-    beforeRevert: (() -> Unit)? = null,
-    afterRevert: (() -> Unit)? = null
+    noinline beforeDump: (() -> Unit)? = null,
+    noinline afterDump: (() -> Unit)? = null,
+    noinline beforeRevert: (() -> Unit)? = null,
+    noinline afterRevert: (() -> Unit)? = null
   ): Value<T> {
     return ValueImp(
-      value,
+      initial,
       if (persistent) T::class.java else null,
       revertStrategy,
       isHasChangesMarker,
-      if (callOnChange == null) arrayOf<String>() else arrayOf(callOnChange),
+      if (key == null) arrayOf<String>() else arrayOf(key),
       feature,
       beforeDump,
       afterDump,
@@ -171,13 +171,50 @@ abstract class ImglySettings : Settings<Enum<*>> {
     )
   }
 
+  /**
+   * A value with the events that [event] names, persistent unless [needNonPersistence].
+   */
+  protected inline fun <reified T> valueOf(
+    default: T,
+    event: String? = null,
+    revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
+    needNonPersistence: Boolean = false,
+    feature: Feature? = null
+  ): Value<T> = ValueImp(
+    default,
+    if (needNonPersistence) null else T::class.java,
+    revertStrategy,
+    true,
+    if (event == null) arrayOf() else arrayOf(event),
+    feature
+  )
+
+  /** A value of [persistentClass] with the events [callOnChange]. */
+  protected fun <T> Value(value: T, persistentClass: Class<*>?, vararg callOnChange: String): Value<T> =
+    ValueImp(value, persistentClass, callOnChange = callOnChange)
+
+  protected fun <T> Value(
+    value: T,
+    persistentClass: Class<*>?,
+    revertStrategy: RevertStrategy,
+    isHasChangesMarker: Boolean = true,
+    callOnChange: Array<out String> = arrayOf()
+  ): Value<T> = ValueImp(value, persistentClass, revertStrategy, isHasChangesMarker, callOnChange)
+
+  /** A persistent value; [doSnapshot] marks whether its changes count as changes. */
+  protected inline fun <reified T> Value(
+    value: T,
+    revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
+    doSnapshot: Boolean = true
+  ): Value<T> = ValueImp(value, T::class.java, revertStrategy, doSnapshot)
+
   private enum class LockState {
     UNLOCKED,
     LOCKED,
     UNINITIALIZED
   }
 
-  protected class ParcelValue : KParcelable {
+  class ParcelValue : KParcelable {
     private val persistentClass: Class<*>?
     val value: Any?
 
@@ -287,8 +324,8 @@ abstract class ImglySettings : Settings<Enum<*>> {
   inner class ValueImp<T>(
     override var value: T,
     override val persistentClass: Class<*>?,
-    val revertStrategy: RevertStrategy,
-    override val isHasChangesMarker: Boolean,
+    val revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE,
+    override val isHasChangesMarker: Boolean = true,
     val callOnChange: Array<out String> = arrayOf(),
     val feature: Feature? = null,
     val beforeDump: (() -> Unit)? = null,
@@ -296,6 +333,10 @@ abstract class ImglySettings : Settings<Enum<*>> {
     val beforeRevert: (() -> Unit)? = null,
     val afterRevert: (() -> Unit)? = null
   ) : Value<T> {
+
+    /** A persistent value of the class of [value]. */
+    constructor(value: T, revertStrategy: RevertStrategy = RevertStrategy.PRIMITIVE) :
+      this(value, value?.let { it::class.java }, revertStrategy)
 
     var defaultValue = value
     private var state = LockState.UNINITIALIZED
@@ -319,7 +360,10 @@ abstract class ImglySettings : Settings<Enum<*>> {
       }
     }
 
-    override operator fun getValue(thisRef: Settings<*>, property: KProperty<*>): T {
+    override operator fun getValue(thisRef: Settings<*>, property: KProperty<*>): T = get()
+
+    /** The value, or its default while it is locked by the licence (for Java models). */
+    fun get(): T {
       return when (state) {
         LockState.UNLOCKED,
         LockState.UNINITIALIZED -> value
@@ -365,8 +409,10 @@ abstract class ImglySettings : Settings<Enum<*>> {
       return true
     }
 
-    override operator fun setValue(thisRef: Settings<*>, property: KProperty<*>, value: T) {
+    override operator fun setValue(thisRef: Settings<*>, property: KProperty<*>, value: T) = set(value)
 
+    /** Sets the value and dispatches its events; ignored while it is locked by the licence (for Java models). */
+    fun set(value: T) {
       when (state) {
         LockState.UNLOCKED -> {
           this.value = value
@@ -378,7 +424,7 @@ abstract class ImglySettings : Settings<Enum<*>> {
           this.value = value
         }
         LockState.LOCKED -> {
-          Log.i("IMGLY", "INFO: Your current licence, doesn't allow editing ${thisRef.javaClass.simpleName}. " +
+          Log.i("IMGLY", "INFO: Your current licence, doesn't allow editing ${this@ImglySettings.javaClass.simpleName}. " +
             "Your changes are ignored")
         }
       }

@@ -96,7 +96,7 @@ abstract class AbstractRoxSaver(private val saveOperation: RoxSaveOperation) : S
     /**
      * Allows to request a high quality texture of the tile
      */
-    fun requestTile(area: MultiRect, sampling: Float = 1f): GlTexture {
+    fun requestTile(area: MultiRect, sampling: Float = 1f): GlTexture? {
         val mark = RecyclerMark.obtain()
         val request = Request.obtainIn(mark).apply {
             this.region = area

@@ -190,7 +190,10 @@ class RoxSaverVideo(saveOperation: RoxSaveOperation)
                     val frameTime = videoEncoder.copyRemainingFramesFromSource()
                     when {
                         frameTime >= 0L -> progressTime = frameTime - trimStart
-                        else -> return ProcessResult.DONE
+                        else -> {
+                            progressUpdateEnabled = false
+                            return ProcessResult.DONE
+                        }
                     }
                 }
             } catch (e: IllegalStateException) {

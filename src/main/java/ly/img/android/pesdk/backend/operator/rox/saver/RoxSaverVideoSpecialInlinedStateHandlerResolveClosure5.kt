@@ -7,7 +7,7 @@ import ly.img.android.pesdk.ui.activity.StateHandlerAware
 /**
  * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure5 is a helper to access [TrimSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure5(private val aware: StateHandlerAware) : () -> StateObservable {
-  override fun invoke(): StateObservable =
+class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure5(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+  override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(TrimSettings::class.java)
 }

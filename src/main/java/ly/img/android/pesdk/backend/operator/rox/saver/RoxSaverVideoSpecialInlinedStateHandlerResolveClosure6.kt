@@ -7,7 +7,7 @@ import ly.img.android.pesdk.ui.activity.StateHandlerAware
 /**
  * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure6 is a helper to access [LoadSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure6(private val aware: StateHandlerAware) : () -> StateObservable {
-  override fun invoke(): StateObservable =
+class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure6(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+  override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(LoadSettings::class.java)
 }

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.ui.activity.StateHandlerAware
 /**
  * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure7 is a helper to access [ProgressState] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure7(private val aware: StateHandlerAware) : () -> StateObservable {
-  override fun invoke(): StateObservable =
+class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure7(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+  override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(ProgressState::class.java)
 }

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.ui.activity.StateHandlerAware
 /**
  * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure8 is a helper to access [TransformSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure8(private val aware: StateHandlerAware) : () -> StateObservable {
-  override fun invoke(): StateObservable =
+class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure8(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+  override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(TransformSettings::class.java)
 }

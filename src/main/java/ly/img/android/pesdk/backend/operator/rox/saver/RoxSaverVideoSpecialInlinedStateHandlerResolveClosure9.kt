@@ -7,7 +7,7 @@ import ly.img.android.pesdk.ui.activity.StateHandlerAware
 /**
  * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure9 is a helper to access [VideoEditorSaveSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure9(private val aware: StateHandlerAware) : () -> StateObservable {
-  override fun invoke(): StateObservable =
+class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure9(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+  override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(VideoEditorSaveSettings::class.java)
 }

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.text_design.model.row.defaults.TextDesignRow
 import ly.img.android.pesdk.backend.text_design.type.Words
 
 open class TextDesignBlocksLight_V3_5_0 : TextDesignBlocksLight {
-  override val legacyVersion = SemVersion(3, 5, 0)
+  override fun getLegacyVersion() = SemVersion(3, 5, 0)
 
   override fun layoutRows(lines: ArrayList<Words>, width: Float): List<TextDesignRow> = lines.indices.map {
     fontForRow(it, lines[it]).let { font ->

@@ -132,7 +132,7 @@ open class TextDesignParticlesBackground(
                 size.height/PRECISION.toFloat()
             )
             canvas.drawImage(image, particleContentFrame, paint, ImageDrawMode.FIT)
-            particle.getContentFrame().recycle()
+            particleContentFrame.recycle()
         }
         canvas.restore()
     }

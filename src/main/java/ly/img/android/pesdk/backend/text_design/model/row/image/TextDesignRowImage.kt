@@ -70,12 +70,11 @@ open class TextDesignRowImage(
       return SizeValue(sIress)
     }
 
-  override val textFrame: MultiRect
-    get() {
+  override fun getTextFrame(): MultiRect {
       // Copied so the parent's frame stays unchanged; for a 0–300 frame and 40-wide images, two
       // images give 40–260, a single left image gives 40–300, and a single right image leaves the
       // frame whole.
-      val rect = MultiRect.obtain(super.textFrame)
+      val rect = MultiRect.obtain(super.getTextFrame())
       val svalver = imageSize
       if (rightImage == null) {
         if (imagePosition == ImagePosition.left) {

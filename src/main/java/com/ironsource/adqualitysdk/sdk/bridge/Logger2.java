@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.bridge;
+
+import android.util.Log;
+
+// Log of the script runtime: tag is the name of the check or script.
+final class Logger2 {
+    private Logger2() {
+    }
+
+    static void log(String tag, String message, Throwable error) {
+        Log.w(String.valueOf(tag), message, error);
+    }
+}

@@ -1,0 +1,3 @@
+package ly.img.android.pesdk.backend.opengl.programs
+
+class GlProgramDuoTone : GlProgramBase_DuoTone()

@@ -1,0 +1,12 @@
+package ly.img.android.pesdk.giphy.data
+
+import com.google.gson.annotations.SerializedName
+
+data class DownsizedLarge(
+    @SerializedName("url")
+    val url: String?,
+    @SerializedName("width")
+    val width: String?,
+    @SerializedName("height")
+    val height: String?
+)

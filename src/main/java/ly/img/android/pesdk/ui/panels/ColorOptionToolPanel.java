@@ -1,0 +1,115 @@
+package ly.img.android.pesdk.ui.panels;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter;
+import ly.img.android.pesdk.ui.panels.item.ColorItem;
+import ly.img.android.pesdk.ui.widgets.HorizontalListView;
+import ly.img.android.pesdk.utils.SetHardwareAnimatedViews;
+
+/**
+ * Base of the panels that pick a colour from a colour list (or with the colour pipette) for the selected
+ * layer; a subclass names the list and reads and writes the colour.
+ */
+public abstract class ColorOptionToolPanel extends AbstractToolPanel implements DataSourceListAdapter.OnItemClickListener<ColorItem> {
+
+  private static final int LAYOUT = R.layout.imgly_panel_tool_color;
+
+  private HorizontalListView listView;
+  private DataSourceListAdapter listAdapter;
+
+  public ColorOptionToolPanel(@NonNull StateHandler stateHandler) {
+    super(stateHandler);
+  }
+
+  protected abstract ArrayList<ColorItem> getColorList();
+
+  protected abstract void setColor(int color);
+
+  protected abstract int getColor();
+
+  @Override
+  protected int getLayoutResource() {
+    return LAYOUT;
+  }
+
+  @Override
+  protected void onAttached(@NonNull Context context, @NonNull View panelView) {
+    super.onAttached(context, panelView);
+    listView = panelView.findViewById(R.id.optionList);
+
+    ArrayList<ColorItem> colorList = getColorList();
+    listAdapter = new DataSourceListAdapter();
+    listAdapter.setData(colorList);
+    listAdapter.setOnItemClickListener(this);
+
+    int color = getColor();
+    for (ColorItem item : colorList) {
+      if (item.getData().getColor() == color) {
+        listAdapter.setSelection(item);
+        break;
+      }
+    }
+    if (listView != null) {
+      listView.setAdapter(listAdapter);
+    }
+  }
+
+  @Override
+  public void onItemClick(ColorItem item) {
+    if (item != null) {
+      setColor(item.getData().getColor());
+      listAdapter.setSelection(item);
+    }
+  }
+
+  /**
+   * Applies the colour the colour pipette picked.
+   */
+  public void setPipetteColor() {
+    if (isAttached()) {
+      setColor(getStateHandler().getStateModel(ColorPipetteState.class).getColor());
+      listAdapter.setSelection(null);
+    }
+  }
+
+  @Override
+  protected Animator createShowAnimator(@NonNull View panelView) {
+    AnimatorSet set = new AnimatorSet();
+    View list = listView != null ? listView : panelView;
+    set.playTogether(
+        ObjectAnimator.ofFloat(list, "alpha", 0f, 1f),
+        ObjectAnimator.ofFloat(list, "translationY", list.getHeight(), 0f)
+    );
+    set.addListener(new SetHardwareAnimatedViews(list));
+    set.setDuration(300);
+    return set;
+  }
+
+  @Override
+  protected Animator createExitAnimator(@NonNull View panelView) {
+    AnimatorSet set = new AnimatorSet();
+    set.playTogether(
+        ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
+        ObjectAnimator.ofFloat(panelView, "translationY", 0f, listView != null ? listView.getHeight() : panelView.getHeight())
+    );
+    set.addListener(new SetHardwareAnimatedViews(panelView));
+    set.setDuration(300);
+    return set;
+  }
+
+  @Override
+  protected void onDetached() {
+  }
+}

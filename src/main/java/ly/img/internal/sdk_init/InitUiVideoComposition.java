@@ -1,0 +1,25 @@
+package ly.img.internal.sdk_init;
+
+import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface;
+import ly.img.android.pesdk.ui.model.data.PanelData;
+import ly.img.android.pesdk.ui.model.data.TitleData;
+
+@SuppressWarnings("OverwrittenKey")
+/*package*/ final class InitUiVideoComposition {
+
+  static void init(SettingsHolderInterface settingsHolder) {
+  }
+
+  static {
+    PanelData panel;
+    TitleData title;
+    panel = new PanelData("imgly_tool_composition", ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel.class);
+    ly.img.android.pesdk.ui.model.state.UiState.addPanel(panel);
+    title = new TitleData("imgly_tool_composition", ly.img.android.pesdk.ui.video_composition.R.string.vesdk_video_composition_title_name);
+    ly.img.android.pesdk.ui.model.state.UiState.addTitle(title);
+    panel = new PanelData("imgly_tool_composition_trim", ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel.class);
+    ly.img.android.pesdk.ui.model.state.UiState.addPanel(panel);
+    title = new TitleData("imgly_tool_composition_trim", ly.img.android.pesdk.ui.video_composition.R.string.vesdk_video_composition_title_name);
+    ly.img.android.pesdk.ui.model.state.UiState.addTitle(title);
+  }
+}

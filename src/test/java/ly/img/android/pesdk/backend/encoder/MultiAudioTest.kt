@@ -1,0 +1,32 @@
+package ly.img.android.pesdk.backend.encoder
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MultiAudioTest {
+
+    @Test
+    fun tracksOfDifferentRatesAreResampledAndMixed() {
+        val full = MultiAudio.createTrack(48000)
+        full.write(ShortArray(8) { 1000 }, 0)
+        val half = MultiAudio.createTrack(24000)
+        half.write(ShortArray(8) { ((it + 1) * 100).toShort() }, 0)
+
+        // What the mixer thread does for each output buffer.
+        val mixed = ShortArray(4)
+        val input = ShortArray(4)
+        for (track in listOf(full, half)) {
+            track.get16BitSamples(input, 48000)
+            MultiAudio.mixSample(mixed, input)
+        }
+
+        // Each track starts with one silent sample; the half-rate one is interpolated.
+        assertArrayEquals(shortArrayOf(0, 1050, 1100, 1150), mixed)
+        assertEquals(Short.MAX_VALUE.toInt(), MultiAudio.mixSample(30000, 10000))
+        assertEquals(30000, MultiAudio.mixSample(30000, 10000, -1f))
+    }
+}

@@ -1,0 +1,97 @@
+package ly.img.android.pesdk.ui.panels
+
+import android.net.Uri
+import android.widget.TextView
+import android.widget.ToggleButton
+import ly.img.android.IMGLYProduct
+import ly.img.android.pesdk.backend.decoder.VideoSource
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
+import ly.img.android.pesdk.backend.text_design.layout.TextDesignBlocksLight
+import ly.img.android.pesdk.ui.model.state.UiConfigVideoLibrary
+import ly.img.android.pesdk.ui.model.state.UiStateVideoLibrary
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
+import ly.img.android.pesdk.ui.panels.item.VideoClipCategoryItem
+import ly.img.android.pesdk.ui.panels.item.VideoClipItem
+import ly.img.android.pesdk.ui.video_trim.R
+import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
+import ly.img.android.pesdk.ui.widgets.TrimSlider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VideoPanelsTest {
+
+  private val editor = EditorPanels(IMGLYProduct.VESDK)
+  private val videoState = editor.stateHandler[VideoState::class]
+
+  private fun text(id: Int) = editor.menu.currentTool.toolView.requireViewById<TextView>(id).text.toString()
+
+  @Test
+  fun theTrimToolPlaysPausesAndShowsTheTimes() {
+    videoState.durationInNano = 200_000_000_000L
+    videoState.resultFramePresentationTimeInNano = 75_000_000_000L
+    val panel = editor.openMainTool(VideoTrimToolPanel.TOOL_ID)
+    val toggle = panel.toolView.requireViewById<ToggleButton>(R.id.playPauseToggle)
+    val wasPlaying = videoState.isPlaying()
+
+    toggle.performClick()
+    editor.idle()
+
+    assertEquals(!wasPlaying, videoState.isPlaying())
+    assertEquals(!videoState.isPlaying(), toggle.isChecked)
+    assertEquals("1:15", text(R.id.currentTime))
+    assertEquals("3:20", text(R.id.duration))
+  }
+
+  @Test
+  fun theCompositionToolShowsPlayStateAndTimes() {
+    videoState.durationInNano = 61_000_000_000L
+    editor.openMainTool(VideoCompositionToolPanel.TOOL_ID)
+    val quick = editor.list(ly.img.android.pesdk.ui.video_composition.R.id.quickOptionList)
+    val play = quick.data.first { (it as? ToggleOption)?.id == VideoCompositionToolPanel.OPTION_PLAY_PAUSE } as ToggleOption
+
+    editor.clickOption(VideoCompositionToolPanel.OPTION_PLAY_PAUSE, ly.img.android.pesdk.ui.video_composition.R.id.quickOptionList)
+    assertEquals(videoState.isPlaying(), play.isEnabled)
+    assertEquals("1:01", text(R.id.duration))
+    assertFalse(editor.menu.currentTool.isCancelable)
+  }
+
+  @Test
+  fun theVideoLibraryShowsTheClipsOfTheChosenCategory() {
+    val clip = VideoClipItem("clip", "Clip", null, VideoSource.create(Uri.parse("file:///clip.mp4")))
+    val category = VideoClipCategoryItem("nature", "Nature", null, listOf(clip))
+    val lists = editor.stateHandler[UiConfigVideoLibrary::class].videoClipLists
+    lists.add(VideoClipCategoryItem("empty", "Empty", null, listOf()))
+    lists.add(category)
+    editor.openMainTool(VideoCompositionToolPanel.TOOL_ID)
+    editor.openSubTool(VideoLibraryToolPanel.TOOL_ID)
+
+    editor.click(editor.list(), category)
+
+    assertEquals(1, editor.stateHandler[UiStateVideoLibrary::class].selectedCategory)
+    assertEquals(listOf(clip), editor.list(ly.img.android.pesdk.ui.video_library.R.id.grid).data)
+  }
+
+  @Test
+  fun theSpriteDurationSliderEditsTheSelectedSprite() {
+    videoState.durationInNano = 10_000_000_000L
+    val layers = editor.stateHandler[LayerListSettings::class]
+    val design = editor.stateHandler.createLayerSettingsModel(TextDesignLayerSettings::class.java, TextDesignBlocksLight())
+    layers.addAndSelectLayer(design)
+    editor.attach()
+    editor.clickOption(TextDesignOptionToolPanel.OPTION_DURATION)
+    assertEquals(SpriteDurationToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
+
+    val slider = editor.menu.currentTool.toolView.requireViewById<TrimSlider>(ly.img.android.pesdk_mobile_ui_sprite_duration.R.id.trimSlider)
+    // The slider shows the sprite's span: the whole video until the sprite has an end.
+    assertEquals(0L, slider.startTimeInNanoseconds)
+    assertEquals(10_000_000_000L, slider.endTimeInNanoseconds)
+    assertTrue(editor.menu.currentTool is SpriteDurationToolPanel)
+  }
+}
