@@ -183,7 +183,7 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
                         // empty, the field has text, and paging has ended. For example, a search
                         // for "zzqx" that returns nothing fills the no_result format
                         // with "zzqx".
-                        if (adapter.itemCount < 1 && searchInput.text.isNotEmpty() && loadState.endOfPaginationReached) {
+                        if (adapter.itemCount < 1 && searchInput.text.isNotEmpty() && it.append.endOfPaginationReached) {
                             emptyViewText.visibility = View.VISIBLE
                             emptyView.visibility = View.VISIBLE
 

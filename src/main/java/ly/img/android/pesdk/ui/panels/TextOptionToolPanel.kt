@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Paint
 import android.view.View
+import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
@@ -115,12 +116,19 @@ open class TextOptionToolPanel(stateHandler: StateHandler) : AbstractToolPanel(s
     menuState.openSubTool(TextToolPanel.TOOL_ID)
   }
 
-  /** Shows the colours of the selected text on the colour options. */
+  /** Shows the colours and the alignment of the selected text on their options. */
   fun updateUi() {
     val config = currentTextSettings?.stickerConfig ?: return
     for (item in uiConfig.optionList) {
       if (item is TextStickerColorOption) {
         item.setColor(if (item.id == OPTION_COLOR) config.color else config.backgroundColor)
+        listAdapter?.invalidateItem(item)
+      } else if (item.id == OPTION_ALIGNMENT) {
+        item.setThumbnailSource(ImageSource.create(when (config.align) {
+          Paint.Align.LEFT -> ly.img.android.pesdk.ui.text.R.drawable.imgly_icon_option_align_left
+          Paint.Align.RIGHT -> ly.img.android.pesdk.ui.text.R.drawable.imgly_icon_option_align_right
+          else -> ly.img.android.pesdk.ui.text.R.drawable.imgly_icon_option_align_center
+        }))
         listAdapter?.invalidateItem(item)
       }
     }

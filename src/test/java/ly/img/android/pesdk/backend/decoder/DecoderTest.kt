@@ -2,8 +2,6 @@ package ly.img.android.pesdk.backend.decoder
 
 import android.net.Uri
 import java.io.File
-import java.math.BigInteger
-import java.security.MessageDigest
 import ly.img.android.IMGLY
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -34,14 +32,10 @@ class DecoderTest {
         val first = Decoder.getInputStream(uri).use { it.readBytes() }
         assertArrayEquals(source.readBytes(), first)
 
-        val cacheDir = File(context.externalCacheDir ?: context.cacheDir, "image_source_cache")
-        val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(uri.toString().toByteArray())).toString(16)
-        val cached = File(cacheDir, "$md5.tmp")
-        assertEquals(40000L, cached.length())
-
         // Later reads come from the copy, not from the (changed) source.
         source.writeBytes(byteArrayOf(1, 2, 3))
-        assertEquals(40000, Decoder.getInputStream(uri).use { it.readBytes() }.size)
+        // (The cache folder is fixed when Decoder is first loaded, so its path is not derived here.)
+        assertArrayEquals(first, Decoder.getInputStream(uri).use { it.readBytes() })
         assertEquals(3, Decoder.getUncachedInputStream(uri).use { it.readBytes() }.size)
     }
 }

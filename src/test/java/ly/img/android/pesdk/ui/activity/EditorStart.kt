@@ -17,7 +17,6 @@ import ly.img.android.pesdk.backend.model.state.SaveSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.backend.model.state.manager.configure
 import ly.img.android.pesdk.ui.R
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,12 +34,11 @@ class EditorStart {
 
   @Test
   fun start() {
-    val image = System.getProperty("image")
-    assumeTrue("Give the image with -Dimage=FILE", !image.isNullOrEmpty())
+    val image = requireNotNull(System.getProperty("image")?.takeIf { it.isNotEmpty() }) { "Give the image with -Dimage=FILE" }
     val app = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     val settingsList = SettingsList(IMGLYProduct.PESDK)
-      .configure<LoadSettings> { source = Uri.fromFile(File(image!!).absoluteFile) }
+      .configure<LoadSettings> { source = Uri.fromFile(File(image).absoluteFile) }
       .configure<SaveSettings> { outputMode = OutputMode.EXPORT_IF_NECESSARY }
     PhotoEditorBuilder(app).apply { this.settingsList = settingsList }.startActivityForResult(app, EDITOR_REQUEST)
 

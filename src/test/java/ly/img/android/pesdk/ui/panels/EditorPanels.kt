@@ -6,6 +6,9 @@ import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import ly.img.android.IMGLYProduct
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.activity.ImgLyActivity
@@ -63,14 +66,18 @@ class EditorPanels(product: IMGLYProduct = IMGLYProduct.PESDK, settingsList: Set
 
   fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+  /** The layers in drawing order, without the crop layer (TransformSettings) that the editor adds itself. */
+  fun layers(): List<AbsLayerSettings> =
+    stateHandler[LayerListSettings::class].layerSettingsList.filter { it !is TransformSettings }
+
   /** The adapter of the list view [id] of the current panel. */
   fun list(id: Int = R.id.optionList, panel: AbstractToolPanel = menu.currentTool): DataSourceListAdapter =
     panel.toolView.requireViewById<RecyclerView>(id).adapter as DataSourceListAdapter
 
-  /** Clicks [item] in the list (as its cell does) and runs what the click posts. */
+  /** Clicks [item] in the list (as its cell does), runs what the click posts and attaches the panels it opens. */
   fun click(adapter: DataSourceListAdapter, item: DataSourceInterface) {
     adapter.dispatchOnItemClick(item)
-    idle()
+    attach()
   }
 
   fun clickOption(id: Int, listId: Int = R.id.optionList) {

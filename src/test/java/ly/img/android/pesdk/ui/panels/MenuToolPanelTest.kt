@@ -47,10 +47,10 @@ class MenuToolPanelTest {
     val undo = quickOptions.data.first { (it as? ToggleOption)?.id == MenuToolPanel.OPTION_UNDO } as ToggleOption
     assertTrue(undo.isEnabled)
     editor.clickOption(MenuToolPanel.OPTION_UNDO, R.id.quickOptionList)
-    assertEquals(0, layers.layerSettingsList.size)
+    assertEquals(0, editor.layers().size)
     assertFalse(undo.isEnabled)
     editor.clickOption(MenuToolPanel.OPTION_REDO, R.id.quickOptionList)
-    assertEquals(1, layers.layerSettingsList.size)
+    assertEquals(1, editor.layers().size)
 
     // Play/pause and mute switch the video state.
     val videoState = editor.stateHandler[VideoState::class]

@@ -69,7 +69,7 @@ class StickerPanelsTest {
     assertEquals(View.VISIBLE, panel.toolView.requireViewById<View>(R.id.custom_stickers_container).visibility)
     fragment.stickerSelectedListener!!.onStickerSelected(ImageSource.create(ly.img.android.pesdk.assets.sticker.animated.R.drawable.imgly_sticker_animated_sun))
     editor.idle()
-    assertEquals(2, layers.layerSettingsList.size)
+    assertEquals(2, editor.layers().size)
 
     // The personal category's add cell picks an image from the gallery and adds it as a sticker.
     openStickers()
@@ -82,7 +82,7 @@ class StickerPanelsTest {
     }
     shadowOf(editor.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
     editor.idle()
-    assertEquals(3, layers.layerSettingsList.size)
+    assertEquals(3, editor.layers().size)
     assertEquals(2, (stickerLists[2] as StickerCategoryItem).stickerList.size)
   }
 
@@ -100,7 +100,7 @@ class StickerPanelsTest {
     editor.leave(revert = true)
 
     editor.clickOption(StickerOptionToolPanel.OPTION_DELETE, R.id.quickOptionList)
-    assertTrue(layers.layerSettingsList.isEmpty())
+    assertTrue(editor.layers().isEmpty())
     assertNull(layers.selected)
   }
 }

@@ -41,17 +41,17 @@ class TextDesignPanelsTest {
     editor.openMainTool(TextDesignToolPanel.TOOL_ID)
     type("Hello design world")
     val design = layers.selected as TextDesignLayerSettings
-    assertEquals(listOf(design), layers.layerSettingsList)
+    assertEquals(listOf(design), editor.layers())
     assertEquals(TextDesignOptionToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
 
     editor.openSubTool(TextDesignToolPanel.TOOL_ID)
     type("Hello again")
-    assertEquals(listOf(design), layers.layerSettingsList)
+    assertEquals(listOf(design), editor.layers())
     assertSame(design, layers.selected)
 
     editor.openSubTool(TextDesignToolPanel.TOOL_ID)
     type("   ")
-    assertTrue(layers.layerSettingsList.isEmpty())
+    assertTrue(editor.layers().isEmpty())
   }
 
   @Test
@@ -66,12 +66,12 @@ class TextDesignPanelsTest {
     assertTrue(toFront.isEnabled)
 
     editor.clickOption(TextDesignOptionToolPanel.OPTION_TO_FRONT, R.id.quickOptionList)
-    assertSame(lower, layers.layerSettingsList.last())
+    assertSame(lower, editor.layers().last())
     assertFalse(toFront.isEnabled)
     editor.clickOption(TextDesignOptionToolPanel.OPTION_UNDO, R.id.quickOptionList)
-    assertSame(lower, layers.layerSettingsList.first())
+    assertSame(lower, editor.layers().first())
     editor.clickOption(TextDesignOptionToolPanel.OPTION_REDO, R.id.quickOptionList)
-    assertSame(lower, layers.layerSettingsList.last())
+    assertSame(lower, editor.layers().last())
 
     editor.clickOption(TextDesignOptionToolPanel.OPTION_COLOR)
     assertEquals(TextDesignColorToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
@@ -82,10 +82,10 @@ class TextDesignPanelsTest {
     assertSame(options, editor.menu.currentTool)
 
     editor.clickOption(TextDesignOptionToolPanel.OPTION_DELETE, R.id.quickOptionList)
-    assertEquals(1, layers.layerSettingsList.size)
+    assertEquals(1, editor.layers().size)
     assertNull(layers.selected)
 
-    layers.setSelected(layers.layerSettingsList.first())
+    layers.setSelected(editor.layers().first())
     editor.attach()
     editor.clickOption(TextDesignOptionToolPanel.OPTION_ADD, R.id.quickOptionList)
     assertEquals(TextDesignToolPanel.TOOL_ID, editor.menu.currentPanelData.id)

@@ -30,7 +30,7 @@ class TextPanelsTest {
   @Test
   fun aTypedTextBecomesASelectedTextLayerWithItsOptions() {
     val text = addText()
-    assertEquals(listOf(text), layers.layerSettingsList)
+    assertEquals(listOf(text), editor.layers())
     assertEquals(TextOptionToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
 
     editor.clickOption(TextOptionToolPanel.OPTION_FONT)
@@ -47,7 +47,7 @@ class TextPanelsTest {
     editor.leave(revert = true)
 
     editor.clickOption(TextOptionToolPanel.OPTION_DELETE, R.id.quickOptionList)
-    assertTrue(layers.layerSettingsList.isEmpty())
+    assertTrue(editor.layers().isEmpty())
     assertNull(layers.selected)
   }
 

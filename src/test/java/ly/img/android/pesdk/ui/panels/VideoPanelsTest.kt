@@ -52,6 +52,7 @@ class VideoPanelsTest {
   @Test
   fun theCompositionToolShowsPlayStateAndTimes() {
     videoState.durationInNano = 61_000_000_000L
+    videoState.resultFramePresentationTimeInNano = 1_000_000_000L // the player showed a frame
     editor.openMainTool(VideoCompositionToolPanel.TOOL_ID)
     val quick = editor.list(ly.img.android.pesdk.ui.video_composition.R.id.quickOptionList)
     val play = quick.data.first { (it as? ToggleOption)?.id == VideoCompositionToolPanel.OPTION_PLAY_PAUSE } as ToggleOption

@@ -65,6 +65,11 @@ open class UIConfigScreenOrientation constructor(parcel: Parcel? = null) :
         null
     )
 
+    // An editor setting, as the other UiConfig models: it changes no result, so it counts as no edit.
+    override fun hasChanges(): Boolean = false
+
+    override fun hasNonDefaults(): Boolean = false
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<UIConfigScreenOrientation> = object : Parcelable.Creator<UIConfigScreenOrientation> {

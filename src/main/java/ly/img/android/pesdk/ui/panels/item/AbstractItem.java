@@ -59,6 +59,10 @@ public abstract class AbstractItem implements DataSourceInterface, Parcelable {
     return thumbnailSource;
   }
 
+  public void setThumbnailSource(@Nullable ImageSource thumbnailSource) {
+    this.thumbnailSource = thumbnailSource;
+  }
+
   @DrawableRes
   public int getThumbnailResId() {
     return thumbnailSource != null ? thumbnailSource.getResourceId() : 0;
