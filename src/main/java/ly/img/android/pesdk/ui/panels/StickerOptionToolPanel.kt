@@ -92,7 +92,8 @@ open class StickerOptionToolPanel(stateHandler: StateHandler) : AbstractToolPane
    */
   protected fun updateOptionList() {
     val allowed = arrayListOf(OPTION_REPLACE, OPTION_FLIP_H, OPTION_FLIP_V, OPTION_OPACITY, OPTION_DURATION, OPTION_REMOVE_BACKGROUND)
-    when (currentImageStickerSettings?.stickerConfig?.optionMode) {
+    // A new sticker gets its config on a worker; until then it has no colour mode (CONFIG updates the list).
+    when (currentImageStickerSettings?.takeIf { it.stickerConfigValue != null }?.stickerConfig?.optionMode) {
       ImageStickerAsset.OPTION_MODE.SOLID_STICKER -> allowed.add(OPTION_INK)
       ImageStickerAsset.OPTION_MODE.COLORIZED_STICKER -> allowed.add(OPTION_TINT)
       else -> {}

@@ -34,7 +34,10 @@ public class OptionViewHolder extends DataSourceListAdapter.DataSourceViewHolder
         if (labelView != null) {
             labelView.setText(item.getName());
         }
-        if (imageView != null) {
+        if (imageView != null && !item.hasStaticThumbnail()) {
+            // A drawn thumbnail (e.g. a colour option's swatch).
+            imageView.setImageBitmap(item.getThumbnailBitmap());
+        } else if (imageView != null) {
             ImageSource source = item.getThumbnailSource();
             Drawable drawable = source != null ? source.getDrawable() : null;
             imageView.setImageDrawable(drawable);

@@ -97,7 +97,12 @@ class StickerPanelsTest {
 
     editor.clickOption(StickerOptionToolPanel.OPTION_REPLACE)
     assertEquals(StickerToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
+    val sticker = layers.selected
     editor.leave(revert = true)
+    // Cancelling the sticker picker deselects the sticker; tapping it again brings back its options.
+    assertNull(layers.selected)
+    layers.setSelected(sticker)
+    editor.attach()
 
     editor.clickOption(StickerOptionToolPanel.OPTION_DELETE, R.id.quickOptionList)
     assertTrue(editor.layers().isEmpty())

@@ -6,6 +6,7 @@ import android.widget.ToggleButton
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignBlocksLight
@@ -51,6 +52,7 @@ class VideoPanelsTest {
 
   @Test
   fun theCompositionToolShowsPlayStateAndTimes() {
+    editor.stateHandler[VideoCompositionSettings::class] // the editor's composition (it sets the duration when made)
     videoState.durationInNano = 61_000_000_000L
     videoState.resultFramePresentationTimeInNano = 1_000_000_000L // the player showed a frame
     editor.openMainTool(VideoCompositionToolPanel.TOOL_ID)
