@@ -10,11 +10,16 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
+import ly.img.android.pesdk.backend.model.config.ColorAsset;
+import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
+import ly.img.android.pesdk.backend.model.state.ColorPipetteSettings;
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter;
 import ly.img.android.pesdk.ui.panels.item.ColorItem;
+import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.utils.SetHardwareAnimatedViews;
 
@@ -28,6 +33,11 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
 
   private HorizontalListView listView;
   private DataSourceListAdapter listAdapter;
+  // The pipette cell; its colour is one that no list shows (transparent white), so it equals no colour cell.
+  private final ColorItem pipetteItem = new ColorItem(R.string.pesdk_common_title_pipettableColor,
+      new ColorAsset(0x00FFFFFF), R.layout.imgly_list_item_color_pipette, ColorViewHolder.class);
+  private final ColorPipetteSettings pipette = new ColorPipetteSettings();
+  private AbsLayerSettings selectedBeforePipette;
 
   public ColorOptionToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
@@ -50,8 +60,10 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
     listView = panelView.findViewById(R.id.optionList);
 
     ArrayList<ColorItem> colorList = getColorList();
+    ArrayList<ColorItem> items = new ArrayList<>(colorList);
+    items.add(0, pipetteItem);
     listAdapter = new DataSourceListAdapter();
-    listAdapter.setData(colorList);
+    listAdapter.setData(items);
     listAdapter.setOnItemClickListener(this);
 
     int color = getColor();
@@ -68,10 +80,29 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
 
   @Override
   public void onItemClick(ColorItem item) {
-    if (item != null) {
+    LayerListSettings layerList = getStateHandler().getStateModel(LayerListSettings.class);
+    if (item == pipetteItem) {
+      if (layerList.getSelected() != pipette) {
+        selectedBeforePipette = layerList.getSelected();
+        layerList.addAndSelectLayer(pipette);
+      }
+      listAdapter.setSelection(item);
+    } else if (item != null) {
+      removePipette(layerList);
       setColor(item.getData().getColor());
       listAdapter.setSelection(item);
     }
+  }
+
+  /**
+   * Takes the pipette off the preview and gives the selection back to the layer that had it.
+   */
+  private void removePipette(LayerListSettings layerList) {
+    if (layerList.getSelected() == pipette) {
+      layerList.setSelected(selectedBeforePipette);
+    }
+    layerList.removeLayer(pipette);
+    selectedBeforePipette = null;
   }
 
   /**
@@ -111,5 +142,6 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
 
   @Override
   protected void onDetached() {
+    removePipette(getStateHandler().getStateModel(LayerListSettings.class));
   }
 }

@@ -1,6 +1,10 @@
 package ly.img.android.pesdk.ui.panels
 
+import android.graphics.Color
 import android.widget.EditText
+import ly.img.android.pesdk.backend.layer.ColorPipetteUILayer
+import ly.img.android.pesdk.backend.model.state.ColorPipetteSettings
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.model.state.UiStateText
@@ -49,6 +53,27 @@ class TextPanelsTest {
     editor.clickOption(TextOptionToolPanel.OPTION_DELETE, R.id.quickOptionList)
     assertTrue(editor.layers().isEmpty())
     assertNull(layers.selected)
+  }
+
+  @Test
+  fun thePipetteCellPutsThePipetteOnThePreviewAndColoursTheText() {
+    val text = addText()
+    editor.clickOption(TextOptionToolPanel.OPTION_COLOR)
+    val colors = editor.list()
+
+    editor.click(colors, colors.data.first())
+    val pipette = layers.selected as ColorPipetteSettings
+    assertEquals(listOf(text, pipette), editor.layers())
+    assertTrue(pipette.layer is ColorPipetteUILayer)
+    assertEquals(ColorOptionTextForegroundToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
+
+    editor.stateHandler[ColorPipetteState::class].color = Color.RED
+    editor.idle()
+    assertEquals(Color.RED, text.stickerConfig.color)
+
+    editor.click(colors, colors.data.last())
+    assertEquals(listOf(text), editor.layers())
+    assertSame(text, layers.selected)
   }
 
   @Test
