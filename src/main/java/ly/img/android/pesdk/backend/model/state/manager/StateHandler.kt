@@ -39,8 +39,8 @@ class StateHandler(context: Context, settingsList: SettingsList) : SettingsHolde
   /** Models being bound; visible only to the binding thread, which holds [modelLock]. */
   private val binding = HashMap<Class<*>, StateObservable<*>>()
 
-  /** Models bound but not yet registered for their events, see [registerBoundModels]. */
-  private val unregistered = ArrayList<StateObservable<*>>()
+  /** Models (and listeners they register while they bind) not yet registered for their events, see [registerBoundModels]. */
+  private val unregistered = ArrayList<Any>()
 
   init {
     IMGLY.initSDK(context)
@@ -139,9 +139,14 @@ class StateHandler(context: Context, settingsList: SettingsList) : SettingsHolde
   override fun acquireReference(): SettingsHolderInterface = this
 
   /** Registers [listener] for the events its `$Class_EventAccessor` names. */
-  fun registerSettingsEventListener(listener: Any) = eventDispatcher.register(listener)
+  fun registerSettingsEventListener(listener: Any) {
+    if (modelLock.isHeldByCurrentThread) unregistered += listener else eventDispatcher.register(listener)
+  }
 
-  fun unregisterSettingsEventListener(listener: Any) = eventDispatcher.unregister(listener)
+  fun unregisterSettingsEventListener(listener: Any) {
+    modelLock.withLock { unregistered.remove(listener) }
+    eventDispatcher.unregister(listener)
+  }
 
   /** Calls [callback] for [events], or for every event if none is given. */
   fun addCallback(callback: EventCallback, vararg events: String) = eventCallbacks.addCallback(callback, arrayOf(*events))
