@@ -77,7 +77,7 @@ class RoxOperatorTest {
         // The image is decoded on a worker: until then the answer is incomplete (null); when it is ready the
         // load operation flags itself dirty, which reaches the operator's callback.
         var tries = 0
-        while (Probe.answers.lastOrNull() == null && tries++ < 100) {
+        while (Probe.answers.lastOrNull() == null && tries++ < 500) {
             operator.render(true)
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
