@@ -121,7 +121,7 @@ class StateHandler(context: Context, settingsList: SettingsList) : SettingsHolde
     return (constructor.newInstance(*args) as T).also {
       it.onBind(this)
       it.onCreate()
-      eventDispatcher.register(it)
+      registerSettingsEventListener(it)
     }
   }
 
