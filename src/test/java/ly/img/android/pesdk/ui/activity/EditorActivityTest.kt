@@ -1,8 +1,10 @@
 package ly.img.android.pesdk.ui.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -46,9 +48,9 @@ class EditorActivityTest {
 
   private lateinit var app: Activity
 
-  private fun image(): Uri {
-    val file = File(folder.root, "photo.png")
-    ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file)
+  private fun image(format: String = "png"): Uri {
+    val file = File(folder.root, "photo.$format")
+    ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), format, file)
     return Uri.fromFile(file)
   }
 
@@ -110,6 +112,31 @@ class EditorActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     assertEquals(EditorSDKResult.Status.DONE_WITHOUT_EXPORT, editor.result().status)
     assertEquals(source, editor.result().resultUri)
+  }
+
+  /** Saves [source] with an export (the user allows the export's notification); the result file's type and size. */
+  private fun export(source: Uri): String {
+    val editor = start(source) { configure<SaveSettings> { outputMode = OutputMode.EXPORT_ALWAYS } }
+    shadowOf(editor.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    editor.findViewById<View>(R.id.acceptButton)!!.performClick()
+    waitUntil { editor.isFinishing }
+
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    assertEquals(EditorSDKResult.Status.EXPORT_DONE, editor.result().status)
+    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    editor.contentResolver.openInputStream(editor.result().resultUri!!)!!.use { BitmapFactory.decodeStream(it, null, bounds) }
+    return "${bounds.outMimeType} ${bounds.outWidth}x${bounds.outHeight}"
+  }
+
+  @Test
+  fun exportsThroughThePreviewBetweenTitleBarAndTools() {
+    assertEquals("image/jpeg 64x48", export(image("jpg")))
+  }
+
+  @Test
+  fun exportsAPngSourceAsPng() {
+    assertEquals("image/png 64x48", export(image()))
   }
 
   @Test

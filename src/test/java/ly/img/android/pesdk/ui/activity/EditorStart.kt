@@ -1,6 +1,8 @@
 package ly.img.android.pesdk.ui.activity
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -26,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program's start: an app hands the editor an image (`-Dimage=FILE`) through PhotoEditorBuilder, as an app
  * does; the editor opens on it; the runner prints what the screen shows, presses save and prints the result the
- * editor returns. Run: `mvn -q test -Dtest=EditorStart -Dimage=photo.jpg` (output in
+ * editor returns. Run: `mvn -q test -Dtest=EditorStart -Dimage=photo.jpg` (`-Dexport=always`: the save exports even an
+ * unedited image; output in
  * target/surefire-reports/ly.img.android.pesdk.ui.activity.EditorStart-output.txt).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +39,14 @@ class EditorStart {
   fun start() {
     val image = requireNotNull(System.getProperty("image")?.takeIf { it.isNotEmpty() }) { "Give the image with -Dimage=FILE" }
     val app = Robolectric.buildActivity(Activity::class.java).setup().get()
+    // The user allows the export's progress notification.
+    shadowOf(app.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
     val settingsList = SettingsList(IMGLYProduct.PESDK)
       .configure<LoadSettings> { source = Uri.fromFile(File(image).absoluteFile) }
-      .configure<SaveSettings> { outputMode = OutputMode.EXPORT_IF_NECESSARY }
+      .configure<SaveSettings> {
+        outputMode = if (System.getProperty("export") == "always") OutputMode.EXPORT_ALWAYS else OutputMode.EXPORT_IF_NECESSARY
+      }
     PhotoEditorBuilder(app).apply { this.settingsList = settingsList }.startActivityForResult(app, EDITOR_REQUEST)
 
     val request = shadowOf(app).nextStartedActivityForResult
@@ -61,6 +68,9 @@ class EditorStart {
       val editorResult = EditorSDKResult(it)
       println("  status ${editorResult.status}, product ${editorResult.product}")
       println("  source ${editorResult.sourceUri}, result ${editorResult.resultUri}")
+      val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+      editorResult.resultUri?.let { uri -> editor.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } }
+      println("  result file: ${bounds.outMimeType}, ${bounds.outWidth}x${bounds.outHeight}")
     }
     println("Finishing: ${editor.isFinishing}")
   }

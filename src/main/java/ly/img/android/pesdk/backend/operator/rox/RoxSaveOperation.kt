@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import java.util.concurrent.atomic.AtomicInteger
 import ly.img.android.opengl.egl.GLThread
+import ly.img.android.pesdk.backend.model.constant.ExportFormat
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
@@ -9,11 +10,12 @@ import ly.img.android.pesdk.backend.operator.rox.models.Requested
 import ly.img.android.pesdk.backend.operator.rox.models.ResultI
 import ly.img.android.pesdk.backend.operator.rox.saver.AbstractRoxSaver
 import ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverJPEG
+import ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverPNG
 import ly.img.android.pesdk.backend.operator.rox.saver.RoxSaverVideo
 import ly.img.android.pesdk.utils.ThreadUtils
 
 /**
- * The tail of the export chain: while an export runs, each export render lets the saver (JPEG for photos,
+ * The tail of the export chain: while an export runs, each export render lets the saver (JPEG or PNG for photos,
  * video for videos) work for a time slice; the operation flags itself dirty until the saver is finished, then it
  * reports the end of the export.
  */
@@ -46,8 +48,11 @@ class RoxSaveOperation : RoxOperation() {
         }
     }
 
-    private fun createSaver(): AbstractRoxSaver =
-        if (loadState.sourceType == LoadState.SourceType.VIDEO) RoxSaverVideo(this) else RoxSaverJPEG(this)
+    private fun createSaver(): AbstractRoxSaver = when {
+        loadState.sourceType == LoadState.SourceType.VIDEO -> RoxSaverVideo(this)
+        saveState.determineExportFormat() == ExportFormat.IMAGE_PNG -> RoxSaverPNG(this)
+        else -> RoxSaverJPEG(this)
+    }
 
     override fun onRelease() {
         super.onRelease()

@@ -13,6 +13,7 @@ import ly.img.android.pesdk.backend.decoder.Decoder
 import ly.img.android.pesdk.backend.encoder.Encoder
 import ly.img.android.pesdk.backend.exif.Exify
 import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -26,7 +27,10 @@ import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
  * Exports the photo as JPEG: the crop region is rendered in tiles, each tile is read back into the result bitmap,
  * which is finally compressed into the output Uri, with the EXIF data of the source that the save settings ask for.
  */
-class RoxSaverJPEG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperation) {
+open class RoxSaverJPEG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperation) {
+
+    /** The format the result is compressed in; the source's EXIF data is written into JPEG results only. */
+    protected open val format = Bitmap.CompressFormat.JPEG
 
     private val transformSettings by lazy { stateHandler.getStateModel(TransformSettings::class.java) }
     private val saveSettings by lazy { stateHandler.getStateModel(PhotoEditorSaveSettings::class.java) }
@@ -85,7 +89,7 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOpera
             val texture = requestTile(area, scale)
             area.recycle()
             texture ?: return ProcessResult.INIT_PHASE
-            val tile = (texture as? GlFrameBufferTexture ?: tileTexture.also { it.copyFrom(texture) }).copyToBitmap()
+            val tile = readTile(texture)
             Canvas(result).drawBitmap(tile, null, RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat()), null)
             tile.recycle()
             updatePreviewTexture(texture)
@@ -96,13 +100,17 @@ class RoxSaverJPEG(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOpera
         return ProcessResult.DONE
     }
 
+    /** Reads a rendered tile into a new bitmap. */
+    protected open fun readTile(texture: GlTexture): Bitmap =
+        (texture as? GlFrameBufferTexture ?: tileTexture.also { it.copyFrom(texture) }).copyToBitmap()
+
     private fun writeFile(bitmap: Bitmap) {
         val outputUri = saveState.outputUri ?: throw RuntimeException("SaveState outputUri must be set")
         val output = if (outputUri.scheme == "file") FileOutputStream(outputUri.path) else Encoder.createOutputStream(outputUri)
         output?.use {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, saveSettings.jpegQuality, it)
+            bitmap.compress(format, saveSettings.jpegQuality, it)
         } ?: throw RuntimeException("Can't write to $outputUri")
-        val exifMode = saveSettings.exifMode ?: return
+        val exifMode = saveSettings.exifMode?.takeIf { format == Bitmap.CompressFormat.JPEG } ?: return
         try {
             val exify = Exify()
             loadSettings.source?.let { Decoder.getInputStream(it) }?.use { exifMode.apply(exify, it) }
