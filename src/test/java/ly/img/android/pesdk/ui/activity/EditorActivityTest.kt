@@ -26,6 +26,7 @@ import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.model.state.UIConfigScreenOrientation
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.ui.utils.PermissionRequest
 import ly.img.android.pesdk.ui.widgets.ErrorPopupView
 import org.junit.Assert.assertEquals
@@ -152,6 +153,18 @@ class EditorActivityTest {
 
     assertEquals(UiStateMenu.MAIN_TOOL_ID, menuState.currentPanelData.id)
     assertTrue(!editor.isFinishing)
+  }
+
+  @Test
+  fun runsTheToolListSetOnTheSettingsListBeforeTheStart() {
+    val editor = start(image()) {
+      getSettingsModel(UiConfigMainMenu::class.java).setToolList(ToolItem("imgly_tool_filter", R.string.pesdk_filter_title_name, null))
+    }
+    val menuState = editor.stateHandler[UiStateMenu::class.java]
+
+    assertEquals(listOf("imgly_tool_filter"), editor.stateHandler[UiConfigMainMenu::class.java].toolList.map { it.id })
+    assertEquals("imgly_tool_filter", menuState.singleToolId)
+    assertEquals("imgly_tool_filter", menuState.currentPanelData.id)
   }
 
   @Test

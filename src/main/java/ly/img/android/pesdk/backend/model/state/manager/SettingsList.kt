@@ -48,6 +48,17 @@ class SettingsList private constructor(
 
   override fun <StateClass : Settings<*>> getSettingsModel(stateClass: KClass<StateClass>): StateClass = getSettingsModel(stateClass.java)
 
+  /** State models that settings ask for before the start; they stay with this list, the editor makes its own. */
+  private val stateModels = HashMap<Class<*>, StateObservable<*>>()
+
+  /** The settings model of [stateClass], or a state model of this list, made on first use. */
+  @Suppress("UNCHECKED_CAST")
+  fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T =
+    if (Settings::class.java.isAssignableFrom(stateClass)) getSettingsModel(stateClass as Class<Settings<*>>) as T
+    else synchronized(stateModels) {
+      stateModels.getOrPut(stateClass) { stateClass.getDeclaredConstructor().newInstance().also { it.onBind(this) } } as T
+    }
+
   override fun hasFeature(feature: Feature): Boolean = product.hasFeature(feature)
 
   override fun reset(settingsClass: Class<out Settings<*>>) {

@@ -53,7 +53,9 @@ abstract class StateObservable<E> {
     boundStateHandler?.dispatchEvent(event, isRevert)
   }
 
-  fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T = settingsHandler.getStateModel(stateClass)
+  /** The model of [stateClass] from the [StateHandler], or, before the editor starts, from the [SettingsList]. */
+  fun <T : StateObservable<*>> getStateModel(stateClass: Class<T>): T =
+    boundStateHandler?.getStateModel(stateClass) ?: (holder as? SettingsList ?: throw StateUnboundedException()).getStateModel(stateClass)
 
   fun <T : StateObservable<*>> getStateModel(stateClass: KClass<T>): T = getStateModel(stateClass.java)
 
