@@ -4,14 +4,21 @@ import android.net.Uri
 import android.widget.TextView
 import android.widget.ToggleButton
 import ly.img.android.IMGLYProduct
+import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.decoder.VideoSource
+import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignBlocksLight
+import ly.img.android.pesdk.ui.model.state.UiConfigAudio
 import ly.img.android.pesdk.ui.model.state.UiConfigVideoLibrary
 import ly.img.android.pesdk.ui.model.state.UiStateVideoLibrary
+import ly.img.android.pesdk.ui.panels.item.AudioTrackCategoryItem
+import ly.img.android.pesdk.ui.panels.item.AudioTrackItem
 import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.VideoClipCategoryItem
 import ly.img.android.pesdk.ui.panels.item.VideoClipItem
@@ -79,6 +86,26 @@ class VideoPanelsTest {
 
     assertEquals(1, editor.stateHandler[UiStateVideoLibrary::class].selectedCategory)
     assertEquals(listOf(clip), editor.list(ly.img.android.pesdk.ui.video_library.R.id.grid).data)
+  }
+
+  @Test
+  fun theAudioToolOpensTheGalleryWhoseTrackBecomesTheOverlay() {
+    val track = AudioTrackItem("song")
+    val category = AudioTrackCategoryItem("music", "Music", null, listOf(track))
+    editor.stateHandler[UiConfigAudio::class].audioTrackLists.add(category)
+    val asset = AudioTrackAsset("song", AudioSource.create(Uri.parse("file:///song.mp3")), "Song", "Artist")
+    editor.stateHandler[AssetConfig::class].addAsset(asset)
+
+    editor.openMainTool(AudioOverlayOptionsToolPanel.TOOL_ID)
+    editor.attach()
+    assertEquals(AudioGalleryToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
+    assertEquals(listOf(category), editor.list().data)
+    val songs = editor.list(ly.img.android.pesdk.ui.audio_composition.R.id.songList)
+    assertEquals(listOf(track), songs.data)
+
+    editor.click(songs, track)
+    assertEquals(asset, editor.stateHandler[AudioOverlaySettings::class].audioOverlay)
+    assertEquals(AudioOverlayOptionsToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
   }
 
   @Test
