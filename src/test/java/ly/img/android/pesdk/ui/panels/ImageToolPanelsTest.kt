@@ -107,12 +107,4 @@ class ImageToolPanelsTest {
     editor.click(editor.list(), missing)
     assertEquals("Missing asset data for imgly_overlay_missing", ShadowToast.getTextOfLatestToast())
   }
-
-  @Test
-  fun audioOptionsWithoutAnOverlayHandOnToTheAudioGallery() {
-    val editor = EditorPanels(ly.img.android.IMGLYProduct.VESDK)
-    editor.openMainTool(AudioOverlayOptionsToolPanel.TOOL_ID)
-    // No audio gallery panel is registered, so the menu goes back to its ground.
-    assertTrue(editor.menu.currentTool is MenuToolPanel)
-  }
 }

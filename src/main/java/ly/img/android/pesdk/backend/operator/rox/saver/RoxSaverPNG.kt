@@ -11,7 +11,7 @@ import ly.img.android.pesdk.utils.ConditionalCache
 /**
  * Exports the photo as PNG, tiled like [RoxSaverJPEG]: each tile is drawn through [GlProgramPreparePNGData],
  * which reverts the premultiplied alpha and swaps red and blue, so that the read pixels are the bitmap's
- * (unpremultiplied) ARGB colours and the transparency of the result is kept exactly.
+ * (unpremultiplied) ARGB colours and the result keeps its transparency.
  */
 class RoxSaverPNG(saveOperation: RoxSaveOperation) : RoxSaverJPEG(saveOperation) {
 

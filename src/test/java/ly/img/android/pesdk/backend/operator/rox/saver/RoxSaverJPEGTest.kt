@@ -34,7 +34,7 @@ class RoxSaverJPEGTest {
 
     @Test
     fun photoExportWritesAJpegOfTheCropSizeToTheOutputUri() {
-        val photo = File(folder.root, "photo.png").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val photo = File(folder.root, "photo.jpg").also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
         val context = RuntimeEnvironment.getApplication()
         val stateHandler = StateHandler(context, SettingsList().configure<LoadSettings> { source = Uri.fromFile(photo) })
         stateHandler[LoadState::class.java].loadSourceInfo()
