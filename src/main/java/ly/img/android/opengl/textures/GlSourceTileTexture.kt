@@ -133,7 +133,7 @@ class GlSourceTileTexture : GlObject() {
         }
         val neededScale = target.width / region.width().coerceAtLeast(1f)
         val detailFits = detailLoaded && detailRegion.contains(clip(region)) && detailScale >= min(neededScale, 1f) * 0.99f
-        if (neededScale > baseScale * 1.01f && !detailFits) {
+        if (min(neededScale, 1f) > baseScale * 1.01f && !detailFits) { // a detail holds at most the source's own pixels
             if (highQuality) {
                 loadDetail(source, region, neededScale)
             } else {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -71,10 +74,32 @@ public class EventsTest {
     }
 
     @Test
-    public void pageEventsStopAtTheirHiddenEventNames() throws Exception {
+    public void thePagesOwnClientsGetTheirCallbacksBeforeTheHiddenEventNamesStopTheReport() throws Exception {
         start(new JSONObject());
         WebView web = new WebView(RuntimeEnvironment.getApplication());
+        StringBuilder seen = new StringBuilder();
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                seen.append("finished ");
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                seen.append("httpError ");
+            }
+        });
+        web.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                seen.append(title);
+            }
+        });
         WebViewClient client = ViewEventBridge.getWebViewClient(Arrays.<Object>asList(web));
+        WebChromeClient chrome = ViewEventBridge.getWebChromeClient(Arrays.<Object>asList(web));
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> client.onPageFinished(web, "about:blank"));
+        client.onReceivedHttpError(web, null, null);
+        chrome.onReceivedTitle(web, "title");
+        assertEquals("finished httpError title", seen.toString());
     }
 }

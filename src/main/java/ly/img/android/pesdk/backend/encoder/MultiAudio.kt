@@ -296,12 +296,20 @@ class MultiAudio(private val outputSampleRate: Int = 48000) {
                 val outputShortArray = ShortArray(bufferSize / 2)
                 val inputShortArray = ShortArray(bufferSize / 2)
 
-                trackLock.readLock().withLock {
+                // stopTrack waits for this thread while it holds the write lock: its interrupt ends the wait here
+                try {
+                    trackLock.readLock().lockInterruptibly()
+                } catch (e: InterruptedException) {
+                    break
+                }
+                try {
                     tracks.forEach { track ->
                         if (track.get16BitSamples(inputShortArray, outputSampleRate)) {
                             mixSample(outputShortArray, inputShortArray)
                         }
                     }
+                } finally {
+                    trackLock.readLock().unlock()
                 }
 
                 audioTrack.write(outputShortArray, 0, outputShortArray.size)

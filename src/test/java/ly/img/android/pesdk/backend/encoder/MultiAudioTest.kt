@@ -2,9 +2,11 @@ package ly.img.android.pesdk.backend.encoder
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class MultiAudioTest {
@@ -28,5 +30,22 @@ class MultiAudioTest {
         assertArrayEquals(shortArrayOf(0, 1050, 1100, 1150), mixed)
         assertEquals(Short.MAX_VALUE.toInt(), MultiAudio.mixSample(30000, 10000))
         assertEquals(30000, MultiAudio.mixSample(30000, 10000, -1f))
+    }
+
+    @Test
+    fun stoppingTheLastPlayingTrackEndsTheMixer() {
+        val first = MultiAudio.createTrack(48000)
+        val second = MultiAudio.createTrack(48000)
+        val cycles = thread {
+            repeat(200) {
+                first.play()
+                second.play()
+                first.stop()
+                second.stop()
+            }
+        }
+        cycles.join(10_000)
+        assertFalse("stopping the last track waits for the mixer forever", cycles.isAlive)
+        assertEquals(MultiAudio.State.STOPPED, MultiAudio.getInstance().playState)
     }
 }
