@@ -34,6 +34,7 @@ open class GlGifTexture : GlTexture(GLES20.GL_TEXTURE_2D), AsyncTextureInterface
     fun setInputStream(stream: InputStream) {
         readWriteLock.write {
             val oldGif = gifTexture
+            frameList.clear()
             @Suppress("UNNECESSARY_SAFE_CALL")
             gifTexture = GifTexImage2D(InputSource.InputStreamSource(stream), GifOptions()?.apply {
                 setInIsOpaque(false)
@@ -72,7 +73,7 @@ open class GlGifTexture : GlTexture(GLES20.GL_TEXTURE_2D), AsyncTextureInterface
      */
     fun setTime(time: Long, skipFirstFrame: Boolean = true) {
         readWriteLock.read {
-            val targetKey = frameList.floorKey(time % completeDuration)
+            val targetKey = frameList.floorKey(if (completeDuration > 0) time % completeDuration else 0)
             if (targetKey != null) {
                 frameList[targetKey]?.let { frame ->
                     @Suppress("NAME_SHADOWING")

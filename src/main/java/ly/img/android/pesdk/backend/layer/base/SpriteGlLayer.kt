@@ -12,6 +12,7 @@ import kotlin.math.max
 import kotlin.math.min
 import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.opengl.textures.GlImageTexture
+import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.model.chunk.Transformation
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -77,6 +78,9 @@ abstract class SpriteGlLayer(stateHandler: StateHandler, private val settings: S
     /** Makes the bitmap of the content at about [width] x [height] pixels. */
     protected abstract fun createBitmap(width: Int, height: Int): Bitmap?
 
+    /** A texture drawn instead of the content's bitmap (made ready on the GL thread for [requested]), or null. */
+    protected open fun contentTexture(requested: ly.img.android.pesdk.backend.operator.rox.models.Requested): GlTexture? = null
+
     /** The events of the settings after which the layer is drawn again. */
     protected abstract val redrawEvents: Array<String>
 
@@ -140,7 +144,8 @@ abstract class SpriteGlLayer(stateHandler: StateHandler, private val settings: S
         val rect = obtainSpriteRect(RectF())
         val scale = min(requested.sourceSampling, MAX_TEXTURE_SIZE / max(rect.width(), rect.height()).coerceAtLeast(1f))
         val key = contentKey()
-        val needsBitmap = key != textureContent || scale > textureScale * 1.5f || scale < textureScale / 3f
+        val contentTexture = contentTexture(requested)
+        val needsBitmap = contentTexture == null && (key != textureContent || scale > textureScale * 1.5f || scale < textureScale / 3f)
         if (needsBitmap) {
             val width = ceil(rect.width() * scale).toInt().coerceAtLeast(1)
             val height = ceil(rect.height() * scale).toInt().coerceAtLeast(1)
@@ -164,13 +169,14 @@ abstract class SpriteGlLayer(stateHandler: StateHandler, private val settings: S
                 }()
             }
         }
-        if (textureContent == null) {
+        if (contentTexture == null && textureContent == null) {
             flagAsIncomplete()
             return
         }
         val rotation = obtainRotation(rect)
         shape.setShape(rect, rotation, requested.region)
         rotation.recycle()
+        val texture = contentTexture ?: texture
         val textureWidth = texture.width.toFloat()
         val textureHeight = texture.height.toFloat()
         val horizontalFlip = settings.isHorizontalFlipped != isMirroredBack
