@@ -8,6 +8,7 @@ package ly.img.android.pesdk.ui.panels
 
 import android.content.Context
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
 import ly.img.android.Feature
@@ -100,7 +101,7 @@ open class AudioGalleryToolPanel(stateHandler: StateHandler) :
         customAudioContainer.visibility = if (category == null) View.GONE else View.VISIBLE
         val fragmentManager = supportFragmentManager ?: return
         val transaction = fragmentManager.beginTransaction()
-        fragmentManager.fragments.filter { it.tag?.startsWith(CUSTOM_AUDIO_FRAGMENT_TAG) == true }.forEach { transaction.hide(it) }
+        customAudioFragments(fragmentManager).forEach { transaction.hide(it) }
         if (category != null) {
             val tag = CUSTOM_AUDIO_FRAGMENT_TAG + category.id
             fragmentManager.findFragmentByTag(tag)?.let { transaction.show(it) }
@@ -109,13 +110,17 @@ open class AudioGalleryToolPanel(stateHandler: StateHandler) :
         transaction.commitAllowingStateLoss()
     }
 
+    /** The custom audio fragments that this panel added. */
+    private fun customAudioFragments(fragmentManager: FragmentManager) =
+        fragmentManager.fragments.filter { it.tag?.startsWith(CUSTOM_AUDIO_FRAGMENT_TAG) == true }
+
     /**
      * The custom fragments live in this panel's view: they go with it.
      */
     override fun onDetach() {
         val fragmentManager = supportFragmentManager ?: return
         val transaction = fragmentManager.beginTransaction()
-        fragmentManager.fragments.filter { it.tag?.startsWith(CUSTOM_AUDIO_FRAGMENT_TAG) == true }.forEach { transaction.remove(it) }
+        customAudioFragments(fragmentManager).forEach { transaction.remove(it) }
         transaction.commitNowAllowingStateLoss()
     }
 
