@@ -75,9 +75,12 @@ class RoxOperatorTest {
         Probe.answers.clear()
 
         // The image is decoded on a worker: until then the answer is incomplete (null); when it is ready the
-        // load operation flags itself dirty, which reaches the operator's callback.
+        // load operation flags itself dirty, which reaches the operator's callback. The chain has settled with
+        // the first render after that flag (the worker sets the flag only after the decoded copy is in place).
         var tries = 0
-        while (Probe.answers.lastOrNull() == null && tries++ < 500) {
+        var flagged = false
+        while (!flagged && tries++ < 500) {
+            flagged = dirtyCalls > 0
             operator.render(true)
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
