@@ -150,7 +150,7 @@ public abstract class AbstractToolPanel {
   }
 
   /**
-   * Inflates the panel into the container and shows it.
+   * Inflates the panel into the container and shows it; its onAttached and show animation run once the current main-thread call is done.
    */
   public void attach(@NonNull ViewGroup container) {
     Context context = container.getContext();
@@ -166,10 +166,14 @@ public abstract class AbstractToolPanel {
     }
 
     preAttach(context, view);
-    onAttached(context, view);
-    stateHandler.registerSettingsEventListener(this);
-
-    startAnimator(createShowAnimator(view));
+    // onAttached may open another tool, which changes the tool stack that the container walks: it runs after this call.
+    view.post(() -> {
+      if (attached && toolView == view) {
+        onAttached(context, view);
+        stateHandler.registerSettingsEventListener(this);
+        startAnimator(createShowAnimator(view));
+      }
+    });
   }
 
   /**

@@ -1,8 +1,13 @@
 package ly.img.android.pesdk.ui.panels
 
+import android.app.Activity
 import android.net.Uri
 import android.widget.TextView
 import android.widget.ToggleButton
+import androidx.recyclerview.widget.RecyclerView
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.decoder.VideoSource
@@ -12,6 +17,15 @@ import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.configure
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.activity.PhotoEditorBuilder
+import ly.img.android.pesdk.ui.adapter.DataSourceListAdapter
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.ToolItem
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.text_design.layout.TextDesignBlocksLight
 import ly.img.android.pesdk.ui.model.state.UiConfigAudio
@@ -30,7 +44,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VideoPanelsTest {
@@ -90,22 +106,40 @@ class VideoPanelsTest {
 
   @Test
   fun theAudioToolOpensTheGalleryWhoseTrackBecomesTheOverlay() {
+    // The video editor as an app starts it, with the audio tool in its menu; its own ToolContainer attaches the panels.
+    val app = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val image = File.createTempFile("photo", ".jpg").apply { deleteOnExit() }.also { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+    val settingsList = SettingsList(IMGLYProduct.VESDK).configure<LoadSettings> { source = Uri.fromFile(image) }
+    settingsList.getSettingsModel(UiConfigMainMenu::class.java).setToolList(
+      ToolItem(AudioOverlayOptionsToolPanel.TOOL_ID, ly.img.android.pesdk.ui.audio_composition.R.string.vesdk_audio_composition_title_name, null),
+      ToolItem("imgly_tool_filter", ly.img.android.pesdk.ui.R.string.pesdk_filter_title_name, null))
+    PhotoEditorBuilder(app).apply { this.settingsList = settingsList }.startActivityForResult(app, 1)
+    val activity = Robolectric.buildActivity(EditorActivity::class.java, shadowOf(app).nextStartedActivityForResult.intent).setup().get()
+    val stateHandler = activity.stateHandler
+    val menu = stateHandler[UiStateMenu::class]
+    editor.idle()
     val track = AudioTrackItem("song")
     val category = AudioTrackCategoryItem("music", "Music", null, listOf(track))
-    editor.stateHandler[UiConfigAudio::class].audioTrackLists.add(category)
+    stateHandler[UiConfigAudio::class].audioTrackLists.add(category)
     val asset = AudioTrackAsset("song", AudioSource.create(Uri.parse("file:///song.mp3")), "Song", "Artist")
-    editor.stateHandler[AssetConfig::class].addAsset(asset)
+    stateHandler[AssetConfig::class].addAsset(asset)
 
-    editor.openMainTool(AudioOverlayOptionsToolPanel.TOOL_ID)
-    editor.attach()
-    assertEquals(AudioGalleryToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
-    assertEquals(listOf(category), editor.list().data)
-    val songs = editor.list(ly.img.android.pesdk.ui.audio_composition.R.id.songList)
+    // The user taps the audio tool in the menu.
+    val tools = editor.list(panel = menu.currentTool)
+    tools.dispatchOnItemClick(tools.data.first { (it as ToolItem).id == AudioOverlayOptionsToolPanel.TOOL_ID })
+    editor.idle()
+    assertEquals(AudioGalleryToolPanel.TOOL_ID, menu.currentPanelData.id)
+    assertTrue(menu.toolStack.all { it.toolPanel.isAttached })
+    assertEquals(listOf(category), editor.list(panel = menu.currentTool).data)
+    val songList = menu.currentTool.toolView.requireViewById<RecyclerView>(ly.img.android.pesdk.ui.audio_composition.R.id.songList)
+    val songs = songList.adapter as DataSourceListAdapter
     assertEquals(listOf(track), songs.data)
+    assertEquals("Song – Artist", songList.getChildAt(0).requireViewById<TextView>(ly.img.android.pesdk.ui.audio_composition.R.id.title).text.toString())
 
-    editor.click(songs, track)
-    assertEquals(asset, editor.stateHandler[AudioOverlaySettings::class].audioOverlay)
-    assertEquals(AudioOverlayOptionsToolPanel.TOOL_ID, editor.menu.currentPanelData.id)
+    songs.dispatchOnItemClick(track)
+    editor.idle()
+    assertEquals(asset, stateHandler[AudioOverlaySettings::class].audioOverlay)
+    assertEquals(AudioOverlayOptionsToolPanel.TOOL_ID, menu.currentPanelData.id)
   }
 
   @Test
