@@ -12,6 +12,7 @@ public final class LoadTask implements Runnable {
     private final CheckOptions options;
     private final List<Object> args;
     private volatile boolean cancelled;
+    private volatile int generation;
 
     LoadTask(ViewEventBridge owner, boolean repeat, Condition condition, Callback callback, CheckOptions options, List<Object> args) {
         this.owner = owner;
@@ -24,7 +25,16 @@ public final class LoadTask implements Runnable {
 
     public final void start() {
         cancelled = false;
-        TaskExecutor.execute(this);
+        schedule(++generation);
+    }
+
+    private void schedule(final int gen) {
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                runChain(gen);
+            }
+        });
     }
 
     public final void cancel() {
@@ -33,12 +43,16 @@ public final class LoadTask implements Runnable {
 
     @Override
     public final void run() {
-        if (cancelled) {
+        runChain(generation);
+    }
+
+    private void runChain(final int gen) {
+        if (cancelled || gen != generation) {
             return;
         }
         Value result = condition.execute(callback, options, args);
-        if (repeat && !cancelled && result != null && result.asBoolean()) {
-            TaskExecutor.execute(this);
+        if (repeat && !cancelled && gen == generation && result != null && result.asBoolean()) {
+            schedule(gen);
         }
     }
 }
