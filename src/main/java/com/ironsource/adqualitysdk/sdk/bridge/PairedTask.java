@@ -30,6 +30,10 @@ public final class PairedTask {
 
     public final void start(final long delayMs) {
         cancelled = false;
+        schedule(delayMs);
+    }
+
+    private void schedule(final long delayMs) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +49,7 @@ public final class PairedTask {
                         }
                         end.execute(callback, options, args);
                         if (repeat) {
-                            start(delayMs);
+                            schedule(delayMs);
                         }
                     }
                 }, delayMs);
