@@ -3,11 +3,17 @@
 package androidx.camera.core;
 
 import android.view.Surface;
+import androidx.core.util.Consumer;
+import java.util.concurrent.Executor;
 
 public final class SurfaceRequest {
     private Surface surface;
 
-    public void provideSurface(Surface surface) {
+    public void provideSurface(Surface surface, Executor executor, Consumer<Result> resultListener) {
         this.surface = surface;
+    }
+
+    /** What became of a provided surface; the listener gets it once the device no longer uses the surface. */
+    public static final class Result {
     }
 }

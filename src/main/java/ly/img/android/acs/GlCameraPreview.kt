@@ -6,6 +6,7 @@ import android.view.Surface
 import android.view.TextureView
 import androidx.camera.core.Preview
 import androidx.camera.core.SurfaceRequest
+import java.util.concurrent.Executor
 
 /**
  * The view the camera draws its preview into: it hands its surface to the camera's [Preview].
@@ -38,6 +39,7 @@ class GlCameraPreview(context: Context) : TextureView(context), Preview.SurfaceP
 
   private fun provide(request: SurfaceRequest, texture: SurfaceTexture) {
     pendingRequest = null
-    request.provideSurface(Surface(texture))
+    val surface = Surface(texture)
+    request.provideSurface(surface, Executor { it.run() }) { surface.release() }
   }
 }
