@@ -1,7 +1,6 @@
 package ly.img.android.opengl.canvas
 
 import android.opengl.GLES20
-import java.util.Collections
 import java.lang.ref.WeakReference
 import kotlin.reflect.KProperty
 import ly.img.android.opengl.egl.GLThread
@@ -52,7 +51,13 @@ abstract class GlObject {
         private var value: T = initializer()
 
         init {
-            contextBoundValues.add(this)
+            synchronized(contextBoundRefs) {
+                if (contextBoundRefs.size >= contextBoundPruneAt) {
+                    contextBoundRefs.removeAll { it.get() == null }
+                    contextBoundPruneAt = maxOf(256, contextBoundRefs.size * 2)
+                }
+                contextBoundRefs.add(WeakReference(this))
+            }
         }
 
         operator fun getValue(thisRef: Any?, property: KProperty<*>): T = value
@@ -69,7 +74,8 @@ abstract class GlObject {
     companion object {
         private val liveObjects = ArrayList<WeakReference<GlObject>>()
         private var pruneAt = 256
-        private val contextBoundValues: MutableList<GlContextBound<*>> = Collections.synchronizedList(ArrayList())
+        private val contextBoundRefs = ArrayList<WeakReference<GlContextBound<*>>>()
+        private var contextBoundPruneAt = 256
 
         /**
          * True if the last GL call ran out of memory.
@@ -83,7 +89,7 @@ abstract class GlObject {
         @JvmStatic
         fun onGlContextLost() {
             val objects = synchronized(liveObjects) { liveObjects.mapNotNull { it.get() } }
-            synchronized(contextBoundValues) { contextBoundValues.forEach { it.reset() } }
+            synchronized(contextBoundRefs) { contextBoundRefs.forEach { it.get()?.reset() } }
             objects.forEach { it.onRelease() }
             objects.forEach { it.onRebound() }
         }
