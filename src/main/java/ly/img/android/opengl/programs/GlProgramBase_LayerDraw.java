@@ -63,9 +63,9 @@ public abstract class GlProgramBase_LayerDraw extends GlProgram {
                         "    vec3 b = background.rgb / max(background.a, EPSILON);\n" +
                         "    vec3 l = layer.rgb / max(layer.a, EPSILON);\n" +
                         "    float alpha = clamp(layer.a * u_intensity, 0.0, 1.0);\n" +
-                        "    vec3 color = mix(b, clamp(blend(b, l), 0.0, 1.0), alpha);\n" +
+                        "    vec3 color = mix(l, clamp(blend(b, l), 0.0, 1.0), background.a);\n" +
                         "    float outAlpha = background.a + alpha * (1.0 - background.a);\n" +
-                        "    gl_FragColor = vec4(color * outAlpha, outAlpha);\n" +
+                        "    gl_FragColor = vec4(color * alpha + background.rgb * (1.0 - alpha), outAlpha);\n" +
                         "}"));
     }
 
