@@ -55,6 +55,7 @@ class GlSourceTileTexture : GlObject() {
         var scale = 1f
         override fun run() {
             val source = source ?: return
+            val (region, scale) = synchronized(this) { RectF(this.region) to this.scale }
             if (loadDetail(source, region, scale)) onUpdate?.invoke()
         }
     }
@@ -137,21 +138,25 @@ class GlSourceTileTexture : GlObject() {
             if (highQuality) {
                 loadDetail(source, region, neededScale)
             } else {
-                loadDetailTask.region.set(region)
-                loadDetailTask.scale = neededScale
+                synchronized(loadDetailTask) {
+                    loadDetailTask.region.set(region)
+                    loadDetailTask.scale = neededScale
+                }
                 loadDetailTask()
             }
         }
-        val useDetail = detailLoaded && detailRegion.contains(clip(region)) && detailScale > baseScale
-        target.startRecord(true)
-        try {
-            if (useDetail) {
-                draw(detailTexture, detailRegion, region)
-            } else {
-                draw(baseTexture, RectF(0f, 0f, sourceWidth.toFloat(), sourceHeight.toFloat()), region)
+        synchronized(this) {
+            val useDetail = detailLoaded && detailRegion.contains(clip(region)) && detailScale > baseScale
+            target.startRecord(true)
+            try {
+                if (useDetail) {
+                    draw(detailTexture, detailRegion, region)
+                } else {
+                    draw(baseTexture, RectF(0f, 0f, sourceWidth.toFloat(), sourceHeight.toFloat()), region)
+                }
+            } finally {
+                target.stopRecord()
             }
-        } finally {
-            target.stopRecord()
         }
         return true
     }
