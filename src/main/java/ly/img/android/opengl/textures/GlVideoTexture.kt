@@ -33,6 +33,7 @@ class GlVideoTexture : GlTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
         private set
 
     private var surfaceTexture: SurfaceTexture? = null
+    @Volatile
     private var surface: Surface? = null
     private var source: VideoSource? = null
     private var decoder: NativeVideoDecoder? = null
@@ -73,10 +74,14 @@ class GlVideoTexture : GlTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
     private fun ensureDecoder(): NativeVideoDecoder? {
         decoder?.let { return it }
         val source = source ?: return null
-        if (surface == null) ThreadUtils.getGlRender().syncWithGlContext { attach() }
         return try {
             NativeVideoDecoder(source).also {
-                it.startDecoder(surface)
+                try {
+                    it.startDecoder(surface)
+                } catch (e: Exception) {
+                    it.release()
+                    throw e
+                }
                 decoder = it
             }
         } catch (e: Exception) {
@@ -89,15 +94,18 @@ class GlVideoTexture : GlTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
      * Decodes the frame at (or just after) [timeInNano] into the texture and waits until it arrived.
      * [textureChanged] is not needed afterwards: the new frame is latched on the GL thread.
      */
-    @Synchronized
     fun waitForNextFame(timeInNano: Long) {
-        val decoder = ensureDecoder() ?: return
-        if (timeInNano < decodedTimeInNano) decoder.seekTo(timeInNano / 1000)
-        frameAvailable.drainPermits()
-        val frameTime = decoder.decodeFrameAt(timeInNano)
-        if (frameTime < 0) return
-        decodedTimeInNano = frameTime
-        frameAvailable.tryAcquire(FRAME_TIMEOUT_IN_MILLISECONDS, TimeUnit.MILLISECONDS)
+        if (surface == null) ThreadUtils.getGlRender().syncWithGlContext { attach() }
+        val frameTime = synchronized(this) {
+            val decoder = ensureDecoder() ?: return
+            if (timeInNano < decodedTimeInNano) decoder.seekTo(timeInNano / 1000)
+            frameAvailable.drainPermits()
+            val frameTime = decoder.decodeFrameAt(timeInNano)
+            if (frameTime < 0) return
+            decodedTimeInNano = frameTime
+            if (!frameAvailable.tryAcquire(FRAME_TIMEOUT_IN_MILLISECONDS, TimeUnit.MILLISECONDS)) return
+            frameTime
+        }
         ThreadUtils.getGlRender().syncWithGlContext {
             surfaceTexture?.updateTexImage()
         }
