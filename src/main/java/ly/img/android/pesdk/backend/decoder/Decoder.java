@@ -251,19 +251,21 @@ public abstract class Decoder {
     }
 
     // Synchronized on the Decoder class, so only one copy runs at a time; readers in
-    // getInputStream are not synchronized and rely on the readable flag instead.
+    // getInputStream are not synchronized and rely on the cache file appearing only when complete.
     public static synchronized void createCache(Uri uri) {
         File file = cacheFileHandler.get(uri.toString());
         if (file == null) {
             return;
         }
 
+        File partFile = new File(file.getPath() + ".part");
+        InputStream is = null;
+        OutputStream os = null;
         try {
-            // The file is marked unreadable before writing so that waiting readers skip a partial
-            // copy; it becomes readable again only after both streams are closed.
-            file.setReadable(false);
-            InputStream is = getUncachedInputStream(uri);
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+            // The copy is written to a separate part file and moved onto the cache file only
+            // after both streams are closed, so waiting readers never see a partial copy.
+            is = getUncachedInputStream(uri);
+            os = new BufferedOutputStream(new FileOutputStream(partFile));
             // Copies in 16 KiB chunks until read returns -1.
             byte[] data = new byte[16384];
             int count;
@@ -272,11 +274,32 @@ public abstract class Decoder {
             }
             os.flush();
             os.close();
+            os = null;
             is.close();
+            is = null;
+            if (!partFile.renameTo(file)) {
+                throw new IOException("Cache file could not be moved into place");
+            }
             file.setReadable(true);
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (partFile.exists()) {
+                partFile.delete();
+            }
         }
 
     }
@@ -439,7 +462,7 @@ public abstract class Decoder {
          * digest() also resets the digest for the next call. toString(16) drops leading zeros, so
          * a name can be shorter than 32 hex digits.
          */
-        public File get(String uri) {
+        public synchronized File get(String uri) {
             if (messageDigest != null) {
                 messageDigest.update(uri.getBytes());
                 BigInteger bigInt = new BigInteger(1, messageDigest.digest());
