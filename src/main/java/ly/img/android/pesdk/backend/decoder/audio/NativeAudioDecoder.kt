@@ -75,6 +75,7 @@ class NativeAudioDecoder @Throws(InvalidAudioSource::class) constructor(source: 
         return getDecoder().apply {
             start()
             inputAvailable = true
+            outputAvailable = true
         }
     }
 
@@ -204,13 +205,14 @@ class NativeAudioDecoder @Throws(InvalidAudioSource::class) constructor(source: 
                     INPUT_END
                 }
             }
-            inputBufferId == MediaCodec.INFO_TRY_AGAIN_LATER -> INPUT_EVENT
-            else -> INPUT_TIMEOUT
+            inputBufferId == MediaCodec.INFO_TRY_AGAIN_LATER -> INPUT_TIMEOUT
+            else -> INPUT_EVENT
         }
     }
 
     private var bufferInfo = MediaCodec.BufferInfo()
     private var inputAvailable = true
+    private var outputAvailable = true
     private var extractor: MediaExtractor = source.createMediaExtractor() ?: throw InvalidAudioSource()
     private var currentFormat: AudioSource.FormatInfo = source.fetchFormatInfo() ?: throw InvalidAudioSource()
 
@@ -251,7 +253,7 @@ class NativeAudioDecoder @Throws(InvalidAudioSource::class) constructor(source: 
         val codec = decoderReference.value
         var outputState = OUTPUT_FETCHED
 
-        if (!inputAvailable) {
+        if (!outputAvailable) {
             return false
         }
 
@@ -259,18 +261,20 @@ class NativeAudioDecoder @Throws(InvalidAudioSource::class) constructor(source: 
             do {
                 // feed input until the decoder took a sample or the input ended
                 var inputState: Int
-                do {
+                while (inputAvailable) {
                     inputState = queueInput(codec)
                     if (inputState == INPUT_TIMEOUT) {
                         Log.e("Audio", "inputTimeOut ... " + source.fetchMetadata().title)
                     }
                     inputAvailable = inputState != INPUT_END
-                } while (inputState != INPUT_END && inputState != INPUT_TAKEN)
+                    if (inputState == INPUT_TAKEN) break
+                }
 
                 outputState = drainOutput(firstFrameAfterMicroseconds, lastFrameBeforeMicroseconds, codec, buffer, drainBytes, onFrameReached)
             } while (outputState == OUTPUT_TIMEOUT)
 
-            return outputState != OUTPUT_END
+            outputAvailable = outputState != OUTPUT_END
+            return outputAvailable
         } catch (e: Exception) {
             supportStatus =
                 if (supportStatus != DecoderSupportStatus.DECODING_SUPPORTED && supportStatus != DecoderSupportStatus.DECODING_CRASHED)
@@ -324,6 +328,7 @@ class NativeAudioDecoder @Throws(InvalidAudioSource::class) constructor(source: 
             e.printStackTrace()
         }
         inputAvailable = true
+        outputAvailable = true
     }
 
     override fun release() {
