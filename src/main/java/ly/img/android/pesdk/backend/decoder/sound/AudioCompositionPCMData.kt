@@ -70,27 +70,38 @@ class AudioCompositionPCMData(private val stateHandler: StateHandler, private va
             val compositionEnd = PCMAudioData.nanoTimeToSampleIndex(videoCompositionSettings.durationInNano, sampleRate)
             val timeLineStart = if (loop && compositionEnd > 0) startIndex % compositionEnd else startIndex
 
-            parts.forEach { part ->
-                val partStart = PCMAudioData.nanoTimeToSampleIndex(part.globalStartInNano, sampleRate)
-                val partEnd = PCMAudioData.nanoTimeToSampleIndex(part.globalEndInNano, sampleRate)
-                val from = maxOf(partStart, timeLineStart)
-                val to = minOf(partEnd, timeLineStart + frameCount)
-                if (from < to) {
-                    val pcm = part.audioSource?.let { pcmDataOf(it) } ?: return@forEach
-                    val trimStart = PCMAudioData.nanoTimeToSampleIndex(part.trimStartInNano, sampleRate)
-                    readInto(pcm, buffer, timeLineStart, from, to, trimStart + (from - partStart), sampleRate, channelCount, null)
-                }
-            }
+            var bufferTimeLineStart = timeLineStart
+            var segmentStart = timeLineStart
+            while (true) {
+                val bufferTimeLineEnd = bufferTimeLineStart + frameCount
+                val segmentEnd = if (loop && compositionEnd > 0) minOf(bufferTimeLineEnd, compositionEnd) else bufferTimeLineEnd
 
-            val overlaySource = audioOverlaySettings.audioOverlay?.audioSource
-            if (overlaySource != null) {
-                pcmDataOf(overlaySource)?.let { pcm ->
-                    val overlayOffset = PCMAudioData.nanoTimeToSampleIndex(audioOverlaySettings.startInNanoseconds, sampleRate)
-                    readInto(
-                        pcm, buffer, timeLineStart, timeLineStart, timeLineStart + frameCount,
-                        timeLineStart + overlayOffset, sampleRate, channelCount, audioOverlaySettings.audioLevel
-                    )
+                parts.forEach { part ->
+                    val partStart = PCMAudioData.nanoTimeToSampleIndex(part.globalStartInNano, sampleRate)
+                    val partEnd = PCMAudioData.nanoTimeToSampleIndex(part.globalEndInNano, sampleRate)
+                    val from = maxOf(partStart, segmentStart)
+                    val to = minOf(partEnd, segmentEnd)
+                    if (from < to) {
+                        val pcm = part.audioSource?.let { pcmDataOf(it) } ?: return@forEach
+                        val trimStart = PCMAudioData.nanoTimeToSampleIndex(part.trimStartInNano, sampleRate)
+                        readInto(pcm, buffer, bufferTimeLineStart, from, to, trimStart + (from - partStart), sampleRate, channelCount, null)
+                    }
                 }
+
+                val overlaySource = audioOverlaySettings.audioOverlay?.audioSource
+                if (overlaySource != null) {
+                    pcmDataOf(overlaySource)?.let { pcm ->
+                        val overlayOffset = PCMAudioData.nanoTimeToSampleIndex(audioOverlaySettings.startInNanoseconds, sampleRate)
+                        readInto(
+                            pcm, buffer, bufferTimeLineStart, segmentStart, segmentEnd,
+                            segmentStart + overlayOffset, sampleRate, channelCount, audioOverlaySettings.audioLevel
+                        )
+                    }
+                }
+
+                if (segmentEnd >= bufferTimeLineEnd) break
+                bufferTimeLineStart -= compositionEnd
+                segmentStart = 0
             }
         }
         return endIndex
