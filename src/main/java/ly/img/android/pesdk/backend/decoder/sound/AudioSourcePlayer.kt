@@ -78,7 +78,7 @@ class AudioSourcePlayer(stateHandler: StateHandler, audioSource: IPCMAudioData? 
         this.stateHandler.getStateModel(VideoState::class.java)
     }
 
-    private var isMuted: Boolean = trimSettings.isMuted
+    private var isMuted: Boolean = listenToGlobalMuteState && trimSettings.isMuted
         set(value) {
             field = value
             updateShouldDecodeAndPlay()

@@ -107,7 +107,7 @@ class RoxVideoCompositionOperation : RoxOperation() {
     fun onAudioStateShouldChange() {
         if (isVideo) {
             val shouldPlay = videoState.isPlaying() && !videoState.inSeekMode && !saveState.isInExportMode()
-            val player = audioPlayer ?: AudioSourcePlayer(stateHandler, AudioCompositionPCMData(stateHandler), true).also {
+            val player = audioPlayer ?: AudioSourcePlayer(stateHandler, AudioCompositionPCMData(stateHandler), true, true).also {
                 audioPlayer = it
             }
             if (shouldPlay) player.play() else player.pause()
