@@ -78,7 +78,7 @@ public class NativeSupportedDecoder extends RasterDecoder {
         RectRecycler.recycle(cropRectRounded);
       } catch (IOException e) {
         e.printStackTrace();
-        return null;
+        regionDecodeNotWorking = true;
       } catch (Exception e) {
         // Region decoding failed, disable it and fall back to full decoding
         Log.i("PESDK", "Region decoding not possible", e);
@@ -153,6 +153,11 @@ public class NativeSupportedDecoder extends RasterDecoder {
           InputStream stream = getInputStream();
           int[] size = BitmapFactoryUtils.decodeSize(stream);
           if (size[0] <= 0 || size[1] <= 0) {
+            try {
+              stream.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
             return ImageSize.ZERO;
           }
           ImageSize imageSize = new ImageSize(
@@ -222,7 +227,16 @@ public class NativeSupportedDecoder extends RasterDecoder {
    */
   private synchronized BitmapRegionDecoder getRegionDecoder() throws IOException {
     if (regionDecoder == null) {
-      regionDecoder = BitmapRegionDecoder.newInstance(getInputStream(), false);
+      InputStream stream = getInputStream();
+      try {
+        regionDecoder = BitmapRegionDecoder.newInstance(stream, false);
+      } finally {
+        try {
+          stream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return regionDecoder;
   }
