@@ -247,6 +247,7 @@ public class XmlDrawableDecoder extends VectorDecoder {
     Drawable drawable = this.drawable;
 
     lock.lock();
+    try {
     boolean isDark = (ImageSource.defaultThemeContext.getResources().getConfiguration().uiMode &
         Configuration.UI_MODE_NIGHT_MASK) ==
         Configuration.UI_MODE_NIGHT_YES;
@@ -264,16 +265,16 @@ public class XmlDrawableDecoder extends VectorDecoder {
 
           break;
         case URI:
+          InputStream inputStream = null;
           try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
-            InputStream inputStream = getInputStream();
+            inputStream = getInputStream();
             xpp.setInput(inputStream, null);
             drawable = VectorDrawableCompat.createFromXmlInner(
                     getResources(), xpp, Xml.asAttributeSet(xpp), ImageSource.defaultThemeContext.getTheme()
             );
-            inputStream.close();
 
           } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -283,6 +284,14 @@ public class XmlDrawableDecoder extends VectorDecoder {
             e.printStackTrace();
           } catch (Exception e) {
             e.printStackTrace();
+          } finally {
+            if (inputStream != null) {
+              try {
+                inputStream.close();
+              } catch (IOException e) {
+                e.printStackTrace();
+              }
+            }
           }
           break;
       }
@@ -311,7 +320,9 @@ public class XmlDrawableDecoder extends VectorDecoder {
       }
       this.drawable = drawable;
     }
-    lock.unlock();
+    } finally {
+      lock.unlock();
+    }
     return drawable;
   }
 
