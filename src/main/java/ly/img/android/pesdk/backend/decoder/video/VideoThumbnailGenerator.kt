@@ -109,7 +109,7 @@ class VideoThumbnailGenerator private constructor() : Releasable {
 
             var bitmap = getBitmap(width, height)
 
-            if (source != currentVideoSource) {
+            if (source != currentVideoSource && isNotReleased) {
                 try {
                     bitmap = getThumbnail(source, timeInNano, width, height)
                 } catch (e: Exception) {
@@ -278,6 +278,9 @@ class VideoThumbnailGenerator private constructor() : Releasable {
 
 
     internal fun internalRelease() {
+        frameProcessorThread?.quit()
+        frameProcessorThread = null
+        frameProcessorHandler = null
         captureReference.release()
     }
 
