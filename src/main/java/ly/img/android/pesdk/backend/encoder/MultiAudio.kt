@@ -136,14 +136,16 @@ class MultiAudio(private val outputSampleRate: Int = 48000) {
             return currentBuffer[indexOfCurrentBuffer]
         }
 
-        private fun startNewIndex() {
-            currentBufferOffset = lastBufferIndex
+        // The last taken sample was played when the track is read at its own rate; a resampled read
+        // took the neighbour of its last sample, which the next pass starts from.
+        private fun startNewIndex(scale: Float) {
+            currentBufferOffset = if (scale == 1f) lastBufferIndex + 1 else lastBufferIndex
         }
 
         @Suppress("KDocMissingDocumentation")
         internal fun get16BitSamples(buffer: ShortArray, destinationSampleRate: Int): Boolean {
-            startNewIndex()
             val scale = playbackRate.toFloat() / destinationSampleRate
+            startNewIndex(scale)
 
             buffer.forEachIndexed { outIndex, _ ->
                 val bufferValue: Short = if (scale == 1f) {

@@ -14,7 +14,7 @@ class MultiAudioTest {
     @Test
     fun tracksOfDifferentRatesAreResampledAndMixed() {
         val full = MultiAudio.createTrack(48000)
-        full.write(ShortArray(8) { 1000 }, 0)
+        full.write(ShortArray(8) { ((it + 1) * 1000).toShort() }, 0)
         val half = MultiAudio.createTrack(24000)
         half.write(ShortArray(8) { ((it + 1) * 100).toShort() }, 0)
 
@@ -26,8 +26,11 @@ class MultiAudioTest {
             MultiAudio.mixSample(mixed, input)
         }
 
-        // Each track starts with one silent sample; the half-rate one is interpolated.
-        assertArrayEquals(shortArrayOf(0, 1050, 1100, 1150), mixed)
+        // The half-rate track starts with one silent sample and is interpolated; the next pass of the
+        // full-rate track goes on after its last played sample.
+        assertArrayEquals(shortArrayOf(1000, 2050, 3100, 4150), mixed)
+        full.get16BitSamples(input, 48000)
+        assertArrayEquals(shortArrayOf(5000, 6000, 7000, 8000), input)
         assertEquals(Short.MAX_VALUE.toInt(), MultiAudio.mixSample(30000, 10000))
         assertEquals(30000, MultiAudio.mixSample(30000, 10000, -1f))
     }
