@@ -36,8 +36,9 @@ class NativeCodecEncoder(
     private var trackIndex = -1
     private val bufferInfo = MediaCodec.BufferInfo()
 
-    private val encoderOutputBuffers = OutputBufferCompat(codec)
-    private val encoderInputBuffers: InputBufferCompat by lazy { InputBufferCompat(codec) }
+    private var encoderOutputBuffers = OutputBufferCompat(codec)
+    private var encoderInputBuffersRef = lazy { InputBufferCompat(codec) }
+    private val encoderInputBuffers: InputBufferCompat get() = encoderInputBuffersRef.value
     /**
      * Time of the last drained output sample, or -1 before any; copySourceSample skips source
      * samples older than it.
@@ -94,6 +95,9 @@ class NativeCodecEncoder(
     fun hotChangeCodec(codec: MediaCodec) {
         stop()
         this.codec = codec
+        encoderOutputBuffers = OutputBufferCompat(codec)
+        encoderInputBuffersRef = lazy { InputBufferCompat(codec) }
+        encoderAskToStop = false
         start()
     }
 
@@ -110,7 +114,11 @@ class NativeCodecEncoder(
             try {
                 // Waits up to 0.5 s for an input buffer; if none comes, the frame is dropped and
                 // the time stays Long.MAX_VALUE, which ends decodeSource's loop.
-                val inputIndex = codec.dequeueInputBuffer(500000)
+                // Frames before the start point take no input buffer.
+                val inputIndex = if (sourceInfo.presentationTimeUs < startAtNanosecond / 1000L) {
+                    presentationTimeInNanoseconds = sourceInfo.presentationTimeUs * 1000L - startAtNanosecond
+                    -1
+                } else codec.dequeueInputBuffer(500000)
                 if (inputIndex >= 0) {
                     encoderInputBuffers[inputIndex]?.apply {
                         clear()
