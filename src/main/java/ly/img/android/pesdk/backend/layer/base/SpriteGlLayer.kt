@@ -158,7 +158,7 @@ abstract class SpriteGlLayer(stateHandler: StateHandler, private val settings: S
             } else if (loadingScale != scale) {
                 loadingScale = scale
                 ThreadUtils.ReplaceRunnable("SpriteGlLayer" + System.identityHashCode(this)) {
-                    createBitmap(width, height)?.let {
+                    createBitmap(width, height).also { if (it == null) loadingScale = 0f }?.let {
                         texture.setBitmapFromWorker(it)
                         textureContent = key
                         textureScale = scale
