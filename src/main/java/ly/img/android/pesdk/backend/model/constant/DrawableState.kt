@@ -62,13 +62,17 @@ class DrawableState: Parcelable {
         fun findBestMatch(state: IntArray,
                           available: Array<DrawableState>): DrawableState? {
             var bestMatch: DrawableState? = null
+            var bestCount = -1
             for (stateElement in available) {
                 if (StateSet.stateSetMatches(stateElement.stateList, state)) {
+                    var count = 0
                     stateElement.stateList.forEach {
-                        if (state.contains(it)) return@forEach
-                        else return@forEach
+                        if (state.contains(it)) count++
                     }
-                    bestMatch = stateElement
+                    if (count >= bestCount) {
+                        bestCount = count
+                        bestMatch = stateElement
+                    }
                 }
             }
             return bestMatch
