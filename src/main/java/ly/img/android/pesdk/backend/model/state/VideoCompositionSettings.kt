@@ -300,7 +300,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
     }
 
     private fun onUpdateVideoTime(resetTrim: Boolean = true) {
-        videoState.durationInNano = videos.lastOrNull()?.globalEndInNano?.minus(1) ?: 1
+        videoState.durationInNano = videos.lastOrNull()?.globalEndInNano ?: -1L
         if (resetTrim) {
             trimSettings.startTimeInNanoseconds = 0
             trimSettings.endTimeInNanoseconds = -1
