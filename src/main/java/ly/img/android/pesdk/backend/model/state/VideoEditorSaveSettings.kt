@@ -52,7 +52,7 @@ open class VideoEditorSaveSettings(parcel: Parcel? = null) : SaveSettings(parcel
    * The frame rate of the export.
    * `-1` takes the source file's frame rate.
    */
-  val exportFrameRate by ValueImp(TAKE_SOURCE_FPS, Int::class.javaObjectType, RevertStrategy.NONE, true, arrayOf<String>(), null, null, null, null, null)
+  var exportFrameRate by ValueImp(TAKE_SOURCE_FPS, Int::class.javaObjectType, RevertStrategy.NONE, true, arrayOf<String>(), null, null, null, null, null)
 
   /**
    * Copy a [VideoEditorSaveSettings] object.
