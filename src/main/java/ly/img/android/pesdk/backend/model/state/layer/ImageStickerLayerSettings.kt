@@ -109,10 +109,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
         get() = MathUtils.clamp(stickerSizeValue, MIN_STICKER_SCALING, MAX_STICKER_SCALING)
 
     val relativeWidth
-        get() = if (serializeAspect < 1.0) stickerSizeValue * serializeAspect else stickerSizeValue
+        get() = if (serializeAspect < 1.0) stickerSize * serializeAspect else stickerSize
 
     val relativeHeight
-        get() = if (serializeAspect < 1.0) stickerSizeValue else stickerSizeValue / serializeAspect
+        get() = if (serializeAspect < 1.0) stickerSize else stickerSize / serializeAspect
 
     /**
      * Toggles the background removal of the selected sticker.
