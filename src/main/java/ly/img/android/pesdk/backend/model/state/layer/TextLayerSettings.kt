@@ -136,12 +136,15 @@ open class TextLayerSettings @JvmOverloads constructor(parcel: Parcel? = null) :
         normalizedYValue = y
         rotationValue = angle
 
-        if (stickerTextSizeValue != textSize) {
-            stickerTextSizeValue = MathUtils.clamp(textSize, MIN_STICKER_SCALING, MAX_STICKER_SCALING)
+        val clampedTextSize = MathUtils.clamp(textSize, MIN_STICKER_SCALING, MAX_STICKER_SCALING)
+        if (stickerTextSizeValue != clampedTextSize) {
+            stickerTextSizeValue = clampedTextSize
             dispatchEvent(Event.TEXT_SIZE)
+            if (textSize > 0) {
+                val blend = stickerTextSizeValue / textSize
+                stickerWidthValue *= blend
+            }
         }
-        val blend = stickerTextSizeValue / textSize
-        stickerWidthValue *= blend
         dispatchEvent(Event.POSITION)
         dispatchEvent(Event.PLACEMENT_INVALID)
         return this
