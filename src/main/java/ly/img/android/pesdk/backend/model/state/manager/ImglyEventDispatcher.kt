@@ -14,7 +14,13 @@ class ImglyEventDispatcher(private val stateHandler: StateHandler) : EventHandle
 
     private var eventAccessorLock = ReentrantLock(true)
 
-    private val initStates = HashSet<String>()
+    private val initStates: HashSet<String> = object : HashSet<String>() {
+        @Synchronized
+        override fun add(element: String): Boolean = super.add(element)
+
+        @Synchronized
+        override fun contains(element: String): Boolean = super.contains(element)
+    }
     private val eventCallerList = HashMap<String, EventCaller>()
     private val eventCallerLock = ReentrantReadWriteLock()
 
