@@ -57,7 +57,7 @@ class GlOperator(val stateHandler: StateHandler, val stageWidth: Int, val stageH
     }
 
     fun setGlOperation(vararg glOperations: Class<out GlOperation>) {
-        operations.clear()
+        release()
         for (cls in glOperations) {
             val operation: GlOperation
             try {
