@@ -31,6 +31,6 @@ fun Canvas.drawTextAccurateInFrame(text: String, paint: Paint, frame: MultiRect,
     translate(-bounds.left, -bounds.top)
   }
 
-  drawText(text, 0f, 0f, paint)
+  drawText(text, 0f, 0f, Paint(paint).apply { textSize = RENDER_FONT_SIZE })
   restore()
 }
