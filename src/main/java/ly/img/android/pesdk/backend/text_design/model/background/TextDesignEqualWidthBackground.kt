@@ -130,5 +130,6 @@ class TextDesignEqualWidthBackground(
 
         textInsets.recycle()
         r.recycle()
+        frame.recycle()
     }
 }
