@@ -72,13 +72,15 @@ open class TextDesignRowImage(
 
   override fun getTextFrame(): MultiRect {
       // Copied so the parent's frame stays unchanged; for a 0–300 frame and 40-wide images, two
-      // images give 40–260, a single left image gives 40–300, and a single right image leaves the
-      // frame whole.
+      // images give 40–260, a single left image gives 40–300, and a single right image gives
+      // 0–260.
       val rect = MultiRect.obtain(super.getTextFrame())
       val svalver = imageSize
       if (rightImage == null) {
         if (imagePosition == ImagePosition.left) {
           rect.left += svalver.width
+        } else {
+          rect.right -= svalver.width
         }
       } else {
         rect.left += svalver.width
@@ -99,10 +101,9 @@ open class TextDesignRowImage(
         bottom = top + height
       }
     }
-    // A lone right image is pushed past the text frame's width instead of sitting at the row's
-    // left edge.
+    // A lone right image sits right of the text frame.
     if (rightImage == null && imagePosition == ImagePosition.right) {
-      clockWordBounds.left += textFrame.width
+      clockWordBounds.offset(textFrame.width, 0f)
     }
 
     list.add(
