@@ -118,7 +118,7 @@ public open class TextDesignRowMultiline(
     } else {
       when (attributes.alignment) {
         Paint.Align.LEFT -> {
-          textFrame.top = frame.height - realHeight - imageInsets.top
+          textFrame.top = frame.height - realHeight - imageInsets.bottom
         }
         Paint.Align.CENTER -> {
           textFrame.top = (frame.height - realHeight) / 2 + centerOffset * realHeight
@@ -204,7 +204,7 @@ public open class TextDesignRowMultiline(
       canvas.save()
       canvas.translate(textFrame.left, textFrame.top)
       canvas.scale(factor, factor)
-      canvas.translate(realBounds.left, realBounds.top)
+      canvas.translate(-realBounds.left, -realBounds.top)
       textInBoundsDrawer.draw(canvas)
       canvas.restore()
       realBounds.recycle()
