@@ -142,12 +142,17 @@ object MediaUtils {
                     // The encoder is created before configure. A configure failure skips to the
                     // next combination, and that encoder instance is not returned.
                     val mediaEncoder = MediaCodec.createEncoderByType(AUDIO_MIME_TYPE)
-                    mediaEncoder.configure(
-                        newAudioFormat,
-                        null,
-                        null,
-                        MediaCodec.CONFIGURE_FLAG_ENCODE
-                    )
+                    try {
+                        mediaEncoder.configure(
+                            newAudioFormat,
+                            null,
+                            null,
+                            MediaCodec.CONFIGURE_FLAG_ENCODE
+                        )
+                    } catch (configureEx: Exception) {
+                        mediaEncoder.release()
+                        throw configureEx
+                    }
                     return mediaEncoder
                 } catch (ex: Exception) {
                     // Any exception, whether from reading the input format, from creation or from
@@ -215,7 +220,13 @@ object MediaUtils {
             )
             // Keeps whichever orientation gives more pixels after the codec's adjustments. On a
             // tie the unrotated result wins.
-            return if (videoEncoderInfo.pixelCount < videoEncoderInfoRotated.pixelCount) videoEncoderInfoRotated else videoEncoderInfo
+            return if (videoEncoderInfo.pixelCount < videoEncoderInfoRotated.pixelCount) {
+                videoEncoderInfo.codec.release()
+                videoEncoderInfoRotated
+            } else {
+                videoEncoderInfoRotated.codec.release()
+                videoEncoderInfo
+            }
         }
 
         /**
@@ -336,12 +347,17 @@ object MediaUtils {
                         iFrameIntervalInSeconds
                     )
 
-                    mediaEncoder.configure(
-                        encoderFormat,
-                        null,
-                        null,
-                        MediaCodec.CONFIGURE_FLAG_ENCODE
-                    )
+                    try {
+                        mediaEncoder.configure(
+                            encoderFormat,
+                            null,
+                            null,
+                            MediaCodec.CONFIGURE_FLAG_ENCODE
+                        )
+                    } catch (configureEx: Exception) {
+                        mediaEncoder.release()
+                        throw configureEx
+                    }
                     return VideoEncoderInfo(mediaEncoder, encoderFormat, orientationHint)
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
@@ -600,8 +616,8 @@ object MediaUtils {
             // hold the marker. A null list returns null here.
             return if (excludedCodecs?.contains(MIME_TYPE_ENCODER) == false) {
                 codecNameReturn?.value = MIME_TYPE_ENCODER
-                // Always requests DEFAULT_MIME_TYPE, whatever mime type was asked for.
-                MediaCodec.createEncoderByType(DEFAULT_MIME_TYPE)
+                // Requests the platform's default encoder for the mime type that was asked for.
+                MediaCodec.createEncoderByType(mimeType)
             } else {
                 null
             }
