@@ -490,6 +490,7 @@ open class GlGround @JvmOverloads constructor(context: Context, attrs: Attribute
             roxOperator?.render(true)
         } catch (e: Exception) {
             e.printStackTrace()
+            offscreenTestDrawError = e
         } finally {
             texture.stopRecord()
         }
@@ -522,6 +523,7 @@ open class GlGround @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         offscreenTestDrawResult = null
+        offscreenTestDrawError = null
         needTestDraw = true
         cropTestDraw = cropToFit
         notifyRender()
@@ -536,9 +538,12 @@ open class GlGround @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         val result = offscreenTestDrawResult!!.copy(Bitmap.Config.ARGB_8888, true)
+        val error = offscreenTestDrawError
         offscreenTestDrawResult = null
+        offscreenTestDrawError = null
         needTestDraw = false
 
+        if (error != null) throw error
         return result
     }
 
@@ -601,6 +606,8 @@ open class GlGround @JvmOverloads constructor(context: Context, attrs: Attribute
         private var offscreenTestDrawResult: Bitmap? = null
         @Volatile
         private var needTestDraw = false
+        @Volatile
+        private var offscreenTestDrawError: Exception? = null
     }
 
 }
