@@ -27,8 +27,6 @@ internal class GiphyStickerFeedAdapter(
   private val gridCellRatio: Float
 ) : PagingDataAdapter<Gif, GiphyStickerFeedAdapter.ViewHolder>(DIFF) {
 
-  private val loader = Executors.newFixedThreadPool(2)
-
   inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val image: ImageView = view.findViewById(R.id.image)!!
     var gif: Gif? = null
@@ -67,12 +65,15 @@ internal class GiphyStickerFeedAdapter(
         URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         listener?.onStickerSelected(ImageSource.create(Uri.fromFile(file)))
       } catch (e: Exception) {
+        file.delete()
         e.printStackTrace()
       }
     }
   }
 
   private companion object {
+    val loader = Executors.newFixedThreadPool(2)
+
     val DIFF = object : DiffUtil.ItemCallback<Gif>() {
       override fun areItemsTheSame(oldItem: Gif, newItem: Gif) = oldItem.id == newItem.id
       override fun areContentsTheSame(oldItem: Gif, newItem: Gif) = oldItem == newItem
