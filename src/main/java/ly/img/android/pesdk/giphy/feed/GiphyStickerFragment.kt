@@ -44,6 +44,8 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
      */
     lateinit var adapter: GiphyStickerFeedAdapter
 
+    private var trendingJob: Job? = null
+
     companion object {
         /**
          * We use a debounce delay when the search input is typed
@@ -140,6 +142,7 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
                     searchJob?.cancel()
                 } else {
                     searchJob?.cancel()
+                    trendingJob?.cancel()
                     val query = s.toString()
                     searchText = query
                     // Each edit cancels the previous job, and only a job that survives the delay
@@ -167,7 +170,7 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 // Only the refresh state is checked, which is the load of the first page of a new
                 // source. Append and prepend states are ignored.
@@ -218,7 +221,8 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
         language: String?
     ) {
         // Runs in lifecycleScope, so collection ends when the fragment's lifecycle is destroyed.
-        lifecycleScope.launch {
+        trendingJob?.cancel()
+        trendingJob = lifecycleScope.launch {
             Pager(
                 config = PagingConfig(pageSize = 20, enablePlaceholders = false),
                 pagingSourceFactory = {
