@@ -179,7 +179,7 @@ open class EditorActivity : ImgLyActivity() {
       if (!allowAddClip) {
         val view = ErrorPopupView(this)
         view.setListener {
-          if (it) closeEditor()
+          if (it && closeEditorOnConfirm) closeEditor()
         }
         val title = getString(R.string.pesdk_editor_title_videoTooShortAlert)
         val text = getString(R.string.pesdk_editor_text_videoTooShortAlert, TimeUtils.convertDurationInText(trim.minimalVideoLengthInNanoseconds, TimeUnit.NANOSECONDS))
