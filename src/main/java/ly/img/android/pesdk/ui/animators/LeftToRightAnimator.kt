@@ -10,9 +10,10 @@ open class LeftToRightAnimator : DefaultItemAnimator() {
 
   override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
     val view = holder.itemView
+    val result = super.animateAdd(holder)
     view.translationX = -view.width.toFloat().coerceAtLeast(view.resources.displayMetrics.density * 48)
     view.animate().translationX(0f).setDuration(addDuration).start()
-    return super.animateAdd(holder)
+    return result
   }
 
   override fun onAddFinished(item: RecyclerView.ViewHolder) {
