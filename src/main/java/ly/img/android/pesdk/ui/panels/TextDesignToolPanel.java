@@ -88,9 +88,11 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
         if (selectedLayerSettings instanceof TextDesignLayerSettings) {
             currentDesignSettings = (TextDesignLayerSettings) selectedLayerSettings;
             txt = currentDesignSettings.getText();
+        } else {
+            currentDesignSettings = null;
         }
 
-        txt = currentText.isEmpty() ? txt : currentText;
+        txt = currentText.isEmpty() || currentDesignSettings != null ? txt : currentText;
 
         editText.setText(txt);
         editText.setSelection(editText.getText().toString().length());
