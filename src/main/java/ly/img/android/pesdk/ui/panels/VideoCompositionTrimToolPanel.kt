@@ -78,8 +78,8 @@ open class VideoCompositionTrimToolPanel(stateHandler: StateHandler) : AbstractT
 
     protected open fun onMenuChanged(historyState: HistoryState) {
         quickOptionList.forEach {
-            if (it is ToggleOption) {
-                it.isEnabled = it.id == OPTION_PLAY_PAUSE && videoState.isPlaying
+            if (it is ToggleOption && it.id == OPTION_PLAY_PAUSE) {
+                it.isEnabled = videoState.isPlaying
                 quickListAdapter.invalidateItem(it)
             }
         }
