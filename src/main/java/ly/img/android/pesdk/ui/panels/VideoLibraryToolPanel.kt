@@ -123,6 +123,7 @@ open class VideoLibraryToolPanel(stateHandler: StateHandler) :
     }
 
     override fun onDetached() {
+        uiConfig.videoClipLists.removeCallback(this)
     }
 
     // =============================================================================================
