@@ -77,9 +77,15 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
     } else if (!idTable.containsKey(item?.id)) idTable[item?.id] = item
   }
 
+  private fun removeIdOf(item: TYPE) {
+    if (item is ToggleableItem<*>) {
+      item.ids.forEach { idTable.remove(it) }
+    } else idTable.remove(item?.id)
+  }
+
   override fun set(index: Int, element: TYPE): TYPE {
     val existingElement = super.set(index, element)
-    idTable.remove(existingElement?.id)
+    removeIdOf(existingElement)
     putIdOf(element)
     return existingElement
   }
@@ -96,7 +102,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
   }
 
   override fun remove(element: TYPE): Boolean {
-    idTable.remove(element!!.id)
+    removeIdOf(element!!)
     return super.remove(element)
   }
 
@@ -123,7 +129,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
 
   override fun removeRange(fromIndex: Int, toIndex: Int) {
     for (index in fromIndex until toIndex) {
-      idTable.remove(get(index)?.id)
+      removeIdOf(get(index))
     }
     super.removeRange(fromIndex, toIndex)
   }
@@ -132,7 +138,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
     val removeAll = super.removeAll(elements)
     elements.forEach {
       if (it != null) {
-        idTable.remove(it.id)
+        removeIdOf(it)
       }
     }
     return removeAll
