@@ -219,6 +219,7 @@ class AudioPlayWindowSliderView @JvmOverloads constructor(context: Context,
 
                     // Stop if the audio data was replaced or the view was detached
                     if (currentPcmAudioData != pcmAudioData || !isAttached) {
+                        currentPcmAudioData.release()
                         return
                     }
 
