@@ -66,6 +66,7 @@ public class GridListView extends RecyclerView {
         int spanSize = -1;
         if (arr != null) {
             spanSize = arr.getDimensionPixelSize(R.styleable.GridListView_spanSize, -1);
+            arr.recycle();
         }
 
         setHasFixedSize(true);
