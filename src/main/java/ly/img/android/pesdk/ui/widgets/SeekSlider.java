@@ -243,6 +243,7 @@ public class SeekSlider extends ImgLyUIView {
      */
     public void setPercentageProgress(float value) {
         this.normalizedThumbValue = value;
+        invalidate();
     }
 
     private float valueToNormalized(final float v) {
@@ -446,6 +447,7 @@ public class SeekSlider extends ImgLyUIView {
                 invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                isThumbPressed = false;
                 if (isDragging) {
                     onStopTrackingTouch();
                     setPressed(false);
