@@ -633,8 +633,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
    */
   var setCurrentTimeInNanoseconds: (Long) -> Long = { inputTimeValue ->
     inputTimeValue.clamp(startTimeInNanoseconds, endTimeInNanoseconds).also { finalTimeValue ->
-      videoState.seekTimeInNano = (selectedVideo?.getGlobalPresentationTimeInNano(inputTimeValue)
-        ?: inputTimeValue) + singleFrameDuration - 1
+      videoState.seekTimeInNano = (selectedVideo?.getGlobalPresentationTimeInNano(finalTimeValue)
+        ?: finalTimeValue) + singleFrameDuration - 1
     }
   }
 
@@ -785,14 +785,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
       part.videoSource
     }
 
-    val thumbnailMap = frameThumbnails[videoSource]
+    val thumbnailMap = frameMapLock.read { frameThumbnails[videoSource] }
     frameMapLock.read {
       thumbnailMap?.get(timeInNano)
     }
 
     val hasBitmap = frameMapLock.read {
       val myBitmap = thumbnailMap?.get(timeInNano)
-      !(myBitmap == null || myBitmap.isRecycled || thumbnailRequests.containsKey(frameId))
+      thumbnailRequests.containsKey(frameId) || !(myBitmap == null || myBitmap.isRecycled)
     }
 
     if (!hasBitmap) {
@@ -1410,7 +1410,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             val targetBitmap = getFrame(limitedCurrentIndex) ?: BitmapFactoryUtils.NOTHING_BITMAP
 
             if (targetBitmap.isRecycled) {
-              // Retry the same position, getFrame has requested a new thumbnail
+              // Skip this position, it is drawn again once a new thumbnail has been generated
+              targetParameter.offset(targetParameter.width, 0f)
               continue
             }
 
