@@ -118,7 +118,7 @@ class PCMAudioData(val source: AudioSource, private val loop: Boolean = false) :
      * goes), seeking when they lie before the window or more than a second after it.
      */
     private fun fill(decoder: NativeAudioDecoder, firstNeeded: Long, lastNeeded: Long) {
-        if (windowFrames > 0 && (firstNeeded < windowStart || firstNeeded > windowEnd + sourceRate)) {
+        if (firstNeeded < windowStart || (windowFrames > 0 && firstNeeded > windowEnd + sourceRate)) {
             decoder.seekTo(sampleIndexToNanoTime(firstNeeded, sourceRate) / 1000)
             windowFrames = 0
             endReached = false
