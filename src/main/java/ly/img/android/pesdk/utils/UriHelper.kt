@@ -45,7 +45,7 @@ object UriHelper {
         }
     }
 
-    private fun openStream(uri: Uri): InputStream = when (uri.scheme) {
+    private fun openStream(uri: Uri): InputStream = if (isAssetResource(uri)) IMGLY.appContext.assets.open(getAssetResourcePath(uri)!!) else when (uri.scheme) {
         "http", "https" -> URL(uri.toString()).openStream()
         else -> IMGLY.appContext.contentResolver.openInputStream(uri) ?: throw IOException("Cannot open $uri")
     }
