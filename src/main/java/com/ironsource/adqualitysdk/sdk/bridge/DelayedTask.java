@@ -30,6 +30,7 @@ public final class DelayedTask implements Runnable {
     public final void start(long delayMs) {
         this.delayMs = delayMs;
         cancelled = false;
+        handler.removeCallbacks(this);
         handler.postDelayed(this, delayMs);
     }
 

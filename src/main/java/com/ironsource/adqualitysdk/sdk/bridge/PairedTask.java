@@ -30,6 +30,7 @@ public final class PairedTask {
 
     public final void start(final long delayMs) {
         cancelled = false;
+        handler.removeCallbacksAndMessages(null);
         schedule(delayMs);
     }
 
