@@ -177,7 +177,7 @@ open class TextLayerSettings @JvmOverloads constructor(parcel: Parcel? = null) :
             stickerTextSizeValue = clamp(textSize, MIN_STICKER_SCALING, MAX_STICKER_SCALING)
             dispatchEvent(Event.TEXT_SIZE)
         }
-        stickerWidthValue = stickerWidth * (stickerTextSizeValue / textSize)
+        stickerWidthValue = if (textSize > 0) stickerWidth * (stickerTextSizeValue / textSize) else stickerWidth
         dispatchEvent(Event.POSITION)
         dispatchEvent(Event.BOUNDING_BOX)
         dispatchEvent(Event.PLACEMENT_INVALID)
