@@ -114,6 +114,7 @@ open class TextDesignParticlesBackground(
 
             particles += TextDesignParticle(particleFrame)
         }
+        innerArea.recycle()
 
         // Draw a randomly picked image with a random alpha for each particle
         paint.setTintColorFilter(color)
