@@ -149,7 +149,7 @@ internal class GiphyStickerFragment : CustomStickersFragment() {
                     // builds a pager. For example, typing "c", "ca" and "cat" quickly starts three
                     // jobs; the first two are cancelled while waiting, and a single search for
                     // "cat" runs 500 ms after the last key.
-                    searchJob = lifecycleScope.launch {
+                    searchJob = viewLifecycleOwner.lifecycleScope.launch {
                         delay(DEBOUNCE_DELAY_MS)
                         val response = Pager(
                             config = PagingConfig(pageSize = 20, enablePlaceholders = false),
