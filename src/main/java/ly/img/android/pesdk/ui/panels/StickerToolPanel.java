@@ -250,6 +250,7 @@ public class StickerToolPanel extends AbstractToolPanel
 
   @Override
   protected void onDetached() {
+    uiConfigSticker.getStickerLists().removeCallback(this);
     clickedOnSticker = false;
   }
 
