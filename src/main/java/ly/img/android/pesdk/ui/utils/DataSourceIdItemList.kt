@@ -33,7 +33,7 @@ open class DataSourceIdItemList<TYPE : AbstractIdItem?> : DataSourceArrayList<TY
 
   @Suppress("unused")
   override fun removeAt(index: Int): TYPE {
-    return super.removeAt(index)
+    return super.removeAt(index).also { removeIdOf(it) }
   }
 
   /**
