@@ -51,7 +51,7 @@ open class HorizontalListView @JvmOverloads constructor(context: Context, attrs:
     // Set up the animator to animate the changes
     val animateItems = attrs?.let {
       context.theme.obtainStyledAttributes(it, R.styleable.HorizontalListView,
-          defStyle, 0).getBoolean(R.styleable.HorizontalListView_animateItems, false)
+          defStyle, 0).run { getBoolean(R.styleable.HorizontalListView_animateItems, false).also { recycle() } }
     } ?: false
 
 
