@@ -52,11 +52,10 @@ class VideoThumbnailGenerator private constructor() : Releasable {
             }
         }
 
+        // Not under releaseLock: the wait needs the GL thread, where onRelease takes that lock.
         fun waitForNextFame(timeInNano: Long) {
-            releaseLock.withLock {
-                if (isNotReleased) {
-                    videoTexture.waitForNextFame(timeInNano)
-                }
+            if (isNotReleased) {
+                videoTexture.waitForNextFame(timeInNano)
             }
         }
 
