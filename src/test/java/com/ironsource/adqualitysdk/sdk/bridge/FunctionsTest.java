@@ -19,6 +19,7 @@ import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -149,6 +150,31 @@ public class FunctionsTest {
         for (int i = 0; i < 50 && !Integer.valueOf(3).equals(check.getField("loads")); i++) {
             Thread.sleep(100);
         }
+        assertEquals(3, check.getField("loads"));
+    }
+
+    @Test
+    public void cancelledTasksStopAndRestartedOnesRunOneLoop() throws Exception {
+        CheckOptions check = TestChecks.start(new JSONObject(),
+                "begin", "ons = 0; loads = 0; p = ViewEventBridge.createPairedTask(on, off, [], true); p.start(100);"
+                        + " l = ViewEventBridge.createLoadTask(load, [], true); l.start(); l.cancel(); l.start();",
+                "on", "ons = ons + 1;",
+                "off", "p.cancel();",
+                "load", "loads = loads + 1; return loads < 3;");
+        // The gate holds the background thread so the load task's first run is still queued when it restarts.
+        CountDownLatch gate = new CountDownLatch(1), drained = new CountDownLatch(1);
+        TaskExecutor.execute(() -> { try { gate.await(); } catch (InterruptedException ignored) { } });
+        TestChecks.fire("begin");
+        gate.countDown();
+        // The end function cancelled the paired task: it does not start again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, check.getField("ons"));
+        // The load task restarted before its first run ran one loop, not two.
+        for (int i = 0; i < 50 && (Integer) check.getField("loads") < 3; i++) {
+            Thread.sleep(100);
+        }
+        TaskExecutor.execute(drained::countDown); // after any run still queued
+        drained.await();
         assertEquals(3, check.getField("loads"));
     }
 }

@@ -2,6 +2,9 @@ package ly.img.android.pesdk.utils
 
 import android.os.Parcel
 import ly.img.android.pesdk.kotlin_extension.getInstantiableClass
+import ly.img.android.pesdk.ui.panels.item.CropAspectItem
+import ly.img.android.pesdk.ui.panels.item.ToggleAspectItem
+import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -78,5 +81,18 @@ class DataSourceArrayListTest {
         assertSame(c, b.prevItem)
         assertSame(a, b.nextItem)
         assertNull(a.nextItem)
+    }
+
+    @Test
+    fun aRemovedToggleItemLeavesTheIdTableWithAllItsIds() {
+        val wide = ToggleAspectItem(CropAspectItem("16_9"), CropAspectItem("9_16"))
+        val photo = ToggleAspectItem(CropAspectItem("4_3"), CropAspectItem("3_4"))
+        val list = DataSourceIdItemList<CropAspectItem>()
+        list.addAll(listOf(wide, photo))
+        assertSame(wide, list.findById("9_16"))
+
+        list.remove(wide)
+        list.removeAt(0) // photo
+        assertEquals(listOf(null, null, null, null), listOf("16_9", "9_16", "4_3", "3_4").map { list.findById(it) })
     }
 }

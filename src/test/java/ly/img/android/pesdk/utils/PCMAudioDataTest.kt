@@ -1,5 +1,6 @@
 package ly.img.android.pesdk.utils
 
+import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.net.Uri
 import java.nio.ByteBuffer
@@ -12,10 +13,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Robolectric's extractor reports no sample times and cannot seek; here both follow the read position
+ * in the 16-bit mono 8 kHz ramps below (125 µs per two bytes).
+ */
+@Implements(MediaExtractor::class)
+class SeekingExtractorShadow : ShadowMediaExtractor() {
+    private val readPositions get() = ReflectionHelpers.getField<IntArray>(this, "trackSampleReadPositions")
+
+    @Implementation
+    fun getSampleTime(): Long = readPositions[0] / 2 * 125L
+
+    @Implementation
+    fun seekTo(timeUs: Long, mode: Int) {
+        readPositions[0] = (timeUs / 125 * 2).toInt()
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SeekingExtractorShadow::class])
 class PCMAudioDataTest {
     private val context = RuntimeEnvironment.getApplication().let {
         IMGLY.initSDK(it)
@@ -49,6 +72,11 @@ class PCMAudioDataTest {
         val after = ShortArray(4) { 1 }
         pcm.readData(after, 2100, 8000, 1)
         assertArrayEquals(ShortArray(4), after)
+
+        // The read past the end emptied the window; jumping back from there decodes the start again.
+        val back = ShortArray(4)
+        pcm.readData(back, 100, 8000, 1)
+        assertArrayEquals(shortArrayOf(1000, 1010, 1020, 1030), back)
         pcm.release()
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -20,6 +21,7 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.SaveSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.backend.model.state.manager.configure
 import ly.img.android.pesdk.ui.R
@@ -39,7 +41,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class EditorActivityTest {
@@ -55,10 +60,18 @@ class EditorActivityTest {
     return Uri.fromFile(file)
   }
 
+  /** A 5 s video that the media extractor knows. */
+  private fun video(): Uri {
+    val uri = Uri.fromFile(File(folder.root, "clip.mp4"))
+    val format = MediaFormat.createVideoFormat("video/avc", 320, 240).apply { setLong(MediaFormat.KEY_DURATION, 5_000_000L) }
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri), format, ByteArray(16))
+    return uri
+  }
+
   /** Starts the editor the way an app does: a settings list through PhotoEditorBuilder. */
-  private fun start(source: Uri, configure: SettingsList.() -> Unit = {}): EditorActivity {
+  private fun start(source: Uri, product: IMGLYProduct = IMGLYProduct.PESDK, configure: SettingsList.() -> Unit = {}): EditorActivity {
     app = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val settingsList = SettingsList(IMGLYProduct.PESDK).configure<LoadSettings> { this.source = source }.apply(configure)
+    val settingsList = SettingsList(product).configure<LoadSettings> { this.source = source }.apply(configure)
     PhotoEditorBuilder(app).apply { this.settingsList = settingsList }.startActivityForResult(app, 1)
     val intent = shadowOf(app).nextStartedActivityForResult.intent
     val editor = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()
@@ -178,6 +191,23 @@ class EditorActivityTest {
 
     assertTrue(editor.isFinishing)
     assertEquals(EditorSDKResult.Status.CANCELED, editor.result().status)
+  }
+
+  @Test
+  fun confirmingTheTooShortAlertOfSaveKeepsTheEditorOpen() {
+    val editor = start(video(), IMGLYProduct.VESDK)
+    assertEquals(null, findView(editor.window.decorView, ErrorPopupView::class.java))
+    // The video is now shorter than the minimal length of 0.5 s, so Save shows the alert.
+    editor.stateHandler[VideoState::class.java].durationInNano = 200_000_000L
+    editor.findViewById<View>(R.id.acceptButton)!!.performClick()
+    idle()
+
+    val popup = findView(editor.window.decorView, ErrorPopupView::class.java)
+    assertNotNull(popup)
+    popup!!.findViewById<View>(R.id.agreeButton)!!.performClick()
+    idle()
+
+    assertFalse(editor.isFinishing)
   }
 
   @Test

@@ -60,6 +60,18 @@ class SlidersTest {
   }
 
   @Test
+  fun draggingTheTimeThumbPastTheSelectionSeeksTheVideoToTheSelectionEnd() {
+    val slider = TrimSlider(editor.container.context).apply { autoZoomEnabled = false }
+    slider.getStartTimeInNanoseconds = { 2_000_000_000L }
+    slider.getEndTimeInNanoseconds = { 6_000_000_000L }
+    show(slider, 1000)
+
+    drag(slider, 400f, 900f) // 9 s, after the selection of 2 s to 6 s
+    // The seek lands within the frame at the selection end, not at 9 s.
+    assertEquals(6_000_000_000.0, editor.stateHandler[VideoState::class].seekTimeInNano.toDouble(), 20_000_000.0)
+  }
+
+  @Test
   fun draggingTheAudioWindowMovesTheAudioStartWithinTheTrimmedVideo() {
     val audio = editor.stateHandler[AudioOverlaySettings::class]
     val slider = show(AudioPlayWindowSliderView(editor.container.context), 600)

@@ -20,5 +20,7 @@ class DrawableStateTest {
         assertSame(onPress, DrawableState.findBestMatch(DrawableState(pressed, enabled), available))
         assertSame(any, DrawableState.findBestMatch(intArrayOf(enabled), available))
         assertNull(DrawableState.findBestMatch(intArrayOf(enabled), arrayOf(onPress)))
+        // The specific state wins even when the wildcard comes after it.
+        assertSame(onPress, DrawableState.findBestMatch(intArrayOf(pressed), arrayOf(onPress, any)))
     }
 }

@@ -47,7 +47,15 @@ class VideoCompositionSettingsTest {
     assertSame(part, composition.getPart(2_000_000_000L))
     assertNull(composition.getPart(6_000_000_000L))
 
+    val videoState = stateHandler[VideoState::class.java]
+    assertEquals(5_000_000_000L, videoState.durationInNano)
+
     composition.addCompositionPart(VideoPart(part.videoSource))
     assertEquals(1, composition.videos.size)
+
+    // With no part left the duration is unknown (-1), so the state falls back to the loaded source's.
+    composition.removeCompositionPart(part)
+    assertEquals(0, composition.videos.size)
+    assertEquals(5_000_000_000L, videoState.durationInNano)
   }
 }

@@ -75,4 +75,16 @@ class TextDesignTest {
     assertTrue(first.sameAs(particles(5)))
     assertNotEquals(true, first.sameAs(particles(6)))
   }
+
+  @Test
+  fun aSingleRightImageSitsAtTheRowsRightEdgeAfterTheText() {
+    val row = TextDesignRowImage(Words(listOf("Hello")), 1000f, TextDesignAttributes(FontAsset.SYSTEM_FONT),
+      leftImage = TextDesignRowSingleImage.decorative1, imagePosition = TextDesignRowImage.ImagePosition.right)
+    row.layout()
+    val imageWidth = row.imageSize.width
+    assertEquals(1000f - imageWidth, row.textFrame.width, 0.01f)
+    val image = row.elements[1].frame
+    assertEquals(1000f - imageWidth, image.left, 0.01f)
+    assertEquals(1000f, image.right, 0.01f)
+  }
 }

@@ -33,6 +33,17 @@ class SpriteLayerSettingsTest {
   }
 
   @Test
+  fun placingATextAgainWithTheSameOversizedSizeKeepsItsWidth() {
+    val text = TextLayerSettings(TextStickerConfig("Hi", Paint.Align.CENTER, FontAsset.SYSTEM_FONT, -1, 0))
+    text.setStickerWidth(0.8)
+
+    text.setPosition(0.5, 0.5, 0f, 3.0)
+    assertEquals(0.4, text.stickerWidth, 1e-9)
+    text.setPosition(0.5, 0.5, 0f, 3.0)
+    assertEquals(0.4, text.stickerWidth, 1e-9)
+  }
+
+  @Test
   fun aStickerWithVariantsShowsOneVariantAtATimeAndCyclesThem() {
     val variants = List(3) { ImageStickerAsset("imgly_sticker_v$it", ImageSource.create(Uri.parse("file:///v$it.png"))) }
     val sticker = ImageStickerLayerSettings(MultiImageStickerAsset("imgly_sticker_multi", variants))
