@@ -50,24 +50,24 @@ open class TextDesignRowImage(
   val imageSize: SizeValue
     get() {
 
-      val sIress = leftImage?.size ?: ImageSize.ZERO
+      val leftImageSize = leftImage?.size ?: ImageSize.ZERO
       val char = words.joined(1).firstOrNull()
       if (char != null) {
 
-        val column = DrawableFont(attributes.font)
+        val drawableFont = DrawableFont(attributes.font)
         val imagesCount = if (rightImage == null) 1 else 2
 
-        val clockerBounds = column.boundsOf(char, 1000f)
+        val charBounds = drawableFont.boundsOf(char, 1000f)
 
         val fit = TextDesignUtils.fitTwoInWidth(
           frame.width,
-          sIress.width * imagesCount.toFloat(), sIress.height.toFloat(),
-          clockerBounds.width, clockerBounds.height
+          leftImageSize.width * imagesCount.toFloat(), leftImageSize.height.toFloat(),
+          charBounds.width, charBounds.height
         )
 
         return SizeValue((fit[0] / imagesCount), fit[1])
       }
-      return SizeValue(sIress)
+      return SizeValue(leftImageSize)
     }
 
   override fun getTextFrame(): MultiRect {
@@ -75,16 +75,16 @@ open class TextDesignRowImage(
       // images give 40–260, a single left image gives 40–300, and a single right image gives
       // 0–260.
       val rect = MultiRect.obtain(super.getTextFrame())
-      val svalver = imageSize
+      val size = imageSize
       if (rightImage == null) {
         if (imagePosition == ImagePosition.left) {
-          rect.left += svalver.width
+          rect.left += size.width
         } else {
-          rect.right -= svalver.width
+          rect.right -= size.width
         }
       } else {
-        rect.left += svalver.width
-        rect.right -= svalver.width
+        rect.left += size.width
+        rect.right -= size.width
       }
 
       return rect
@@ -93,7 +93,7 @@ open class TextDesignRowImage(
   override fun calculateLayoutElements(): MutableList<TextDesignElement> {
     val list = super.calculateLayoutElements()
 
-    val clockWordBounds = MultiRect.obtain().apply {
+    val imageBounds = MultiRect.obtain().apply {
       with(imageSize) {
         top = frame.top
         left = frame.left
@@ -103,13 +103,13 @@ open class TextDesignRowImage(
     }
     // A lone right image sits right of the text frame.
     if (rightImage == null && imagePosition == ImagePosition.right) {
-      clockWordBounds.offset(textFrame.width, 0f)
+      imageBounds.offset(textFrame.width, 0f)
     }
 
     list.add(
       TextDesignElement(
         "stickerClock",
-        clockWordBounds,
+        imageBounds,
         attributes.font
       )
     )
@@ -118,12 +118,12 @@ open class TextDesignRowImage(
     // horizontal place at the text element's right edge.
     if (rightImage != null) {
       list.firstOrNull()?.let {
-        val clockWordBoundsRight = MultiRect.obtain(clockWordBounds)
-        clockWordBoundsRight.offset(it.frame.width - clockWordBoundsRight.width, clockWordBoundsRight.top)
+        val rightImageBounds = MultiRect.obtain(imageBounds)
+        rightImageBounds.offset(it.frame.width - rightImageBounds.width, rightImageBounds.top)
         list.add(
           TextDesignElement(
             "stickerClock",
-            clockWordBoundsRight,
+            rightImageBounds,
             attributes.font
           )
         )
@@ -133,15 +133,15 @@ open class TextDesignRowImage(
   }
 
   override fun render(canvas: Canvas) {
-    val textElemenet = elements[0]
-    val clockElement = elements[1]
+    val textElement = elements[0]
+    val imageElement = elements[1]
 
     // Draw Word
     canvas.save()
-    val textString = textElemenet.text
-    val column = DrawableFont(textElemenet.font)
+    val textString = textElement.text
+    val drawableFont = DrawableFont(textElement.font)
     val textPaint = TextPaint()
-    textPaint.typeface = column.font
+    textPaint.typeface = drawableFont.font
     textPaint.isAntiAlias = true
     textPaint.isFilterBitmap = true
     textPaint.textAlign = Paint.Align.LEFT
@@ -152,35 +152,35 @@ open class TextDesignRowImage(
     canvas.drawTextAccurateInFrame(
       textString,
       textPaint,
-      textFrame(textElemenet, 1000f),
+      textFrame(textElement, 1000f),
       true
     )
     canvas.restore()
 
     // Draw Icon
-    val clockPaint = Paint()
-    clockPaint.isAntiAlias = true
-    clockPaint.isFilterBitmap = true
-    clockPaint.setTintColorFilter(attributes.textColor)
+    val imagePaint = Paint()
+    imagePaint.isAntiAlias = true
+    imagePaint.isFilterBitmap = true
+    imagePaint.setTintColorFilter(attributes.textColor)
 
     // Left image
     leftImage?.let {
-      val clockFrame = MultiRect.obtain(clockElement.frame)
-      canvas.drawImage(it, clockFrame, clockPaint, ImageDrawMode.FIT)
-      clockFrame.recycle()
+      val leftImageFrame = MultiRect.obtain(imageElement.frame)
+      canvas.drawImage(it, leftImageFrame, imagePaint, ImageDrawMode.FIT)
+      leftImageFrame.recycle()
     }
 
     // Right image, placed right after the text element
     if (elements.size > 2) {
       // offsetTo moves the stored element frame, not a copy; because the position is absolute,
       // repeated renders give the same result.
-      val bottomLeft = elements[2].frame
-      bottomLeft.offsetTo(elements[0].frame.right, bottomLeft.top)
+      val rightElementFrame = elements[2].frame
+      rightElementFrame.offsetTo(elements[0].frame.right, rightElementFrame.top)
 
       rightImage?.let {
-        val clockFrameBottomLeft = MultiRect.obtain(bottomLeft)
-        canvas.drawImage(it, clockFrameBottomLeft, clockPaint, ImageDrawMode.FIT)
-        clockFrameBottomLeft.recycle()
+        val rightImageFrame = MultiRect.obtain(rightElementFrame)
+        canvas.drawImage(it, rightImageFrame, imagePaint, ImageDrawMode.FIT)
+        rightImageFrame.recycle()
       }
     }
   }
