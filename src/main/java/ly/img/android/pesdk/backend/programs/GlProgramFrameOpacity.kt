@@ -9,21 +9,21 @@ class GlProgramFrameOpacity : GlProgramBase_FrameOpacity() {
    * Splits the 4x5 android color matrix into a 4x4 color matrix and a color offset.
    */
   fun setAndroidColorMatrix(matrix: ColorMatrix) {
-    val giv = matrix.array
+    val values = matrix.array
 
     // Reorder data
-    System.arraycopy(giv, 0, colorValues, 0, 4)
-    System.arraycopy(giv, 5, colorValues, 4, 4)
-    System.arraycopy(giv, 10, colorValues, 8, 4)
-    System.arraycopy(giv, 15, colorValues, 12, 4)
+    System.arraycopy(values, 0, colorValues, 0, 4)
+    System.arraycopy(values, 5, colorValues, 4, 4)
+    System.arraycopy(values, 10, colorValues, 8, 4)
+    System.arraycopy(values, 15, colorValues, 12, 4)
 
     setUniformColorMatrix(colorValues)
 
     // Change Range
     setUniformColorOffset(
-      giv[4] / 255f,
-      giv[9] / 255f,
-      giv[14] / 255f,
-      giv[19] / 255f)
+      values[4] / 255f,
+      values[9] / 255f,
+      values[14] / 255f,
+      values[19] / 255f)
   }
 }
