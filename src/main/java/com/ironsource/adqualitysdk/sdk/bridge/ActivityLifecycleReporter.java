@@ -28,7 +28,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
         this.targets = targets;
     }
 
-    static void access$34400(ActivityLifecycleReporter reporter, String s, List list) {
+    static void sendEventFromTask(ActivityLifecycleReporter reporter, String s, List list) {
         int stateTmp = stateCounter;
         int tmpCounter = stateTmp + 107;
         stateIndex = tmpCounter % 128;
@@ -68,7 +68,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
         int stateTmp3 = stateIndex;
         int tmpCounter3 = stateTmp3 + 101;
         stateCounter = tmpCounter3  % 128;
-        if (!!CheckOptions.access$38400(activity, targets)) {
+        if (!!CheckOptions.isTargetActivity(activity, targets)) {
             int stateTmp4 = stateIndex;
             int tmpCounter4 = stateTmp4 + 91;
             stateCounter = tmpCounter4  % 128;
@@ -81,7 +81,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (!!CheckOptions.access$38400(activity, targets)) {
+        if (!!CheckOptions.isTargetActivity(activity, targets)) {
         int stateTmp6 = stateCounter;
         int tmpCounter6 = stateTmp6 + 35;
         stateIndex = tmpCounter6 % 128;
@@ -101,7 +101,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (CheckOptions.access$38400(activity, targets)) {
+        if (CheckOptions.isTargetActivity(activity, targets)) {
             int stateTmp8 = stateIndex;
             int tmpCounter8 = stateTmp8 + 67;
             stateCounter = tmpCounter8  % 128;
@@ -119,7 +119,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (CheckOptions.access$38400(activity, targets)) {
+        if (CheckOptions.isTargetActivity(activity, targets)) {
             
             int stateTmp11 = stateIndex;
             int tmpCounter11 = stateTmp11 + 17;
@@ -139,7 +139,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
         int stateTmp13 = stateIndex;
         int tmpCounter13 = stateTmp13 + 25;
         stateCounter = tmpCounter13 % 128;
-        if (CheckOptions.access$38400(activity, targets)) {
+        if (CheckOptions.isTargetActivity(activity, targets)) {
             int stateTmp14 = stateCounter;
             int tmpCounter14 = stateTmp14 + 1;
             stateIndex = tmpCounter14 % 128;
@@ -169,11 +169,11 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
         int tmpCounter17 = stateTmp17 + 119;
         stateCounter = tmpCounter17 % 128;
         if(tmpCounter17 % 2 != 0){
-            CheckOptions.access$38400(activity, targets);
+            CheckOptions.isTargetActivity(activity, targets);
             ((ActivityLifecycleReporter) null).super$hashCode();
             throw null;
         }else{
-            if (CheckOptions.access$38400(activity, targets)) {
+            if (CheckOptions.isTargetActivity(activity, targets)) {
                 reportActivityBundle((decodeInts(new int[]{}, (android.os.Process.getThreadPriority(0) + 20 >> 6) + 27)
                 .intern()), activity, outState);
                 int stateTmp18 = stateCounter;
@@ -188,7 +188,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
         int stateTmp19 = stateIndex;
         int tmpCounter19 = stateTmp19 + 85;
         stateCounter = tmpCounter19 % 128;
-        if (CheckOptions.access$38400(activity, targets)) {
+        if (CheckOptions.isTargetActivity(activity, targets)) {
             int stateTmp20 = stateIndex;
             int tmpCounter20 = stateTmp20 + 105;
             stateCounter = tmpCounter20  % 128;
@@ -245,7 +245,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
     }
 
     final void sendEvent(final String eventType, boolean isAuto, List<Object> args) {
-        CheckOptions.access$35200(
+        CheckOptions.dispatchEvent(
             checkOptions,
             decodeString("",
             1 - (ViewConfiguration.getEdgeSlop() >> 16)).intern() + eventType,

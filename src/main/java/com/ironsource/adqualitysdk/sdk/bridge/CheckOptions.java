@@ -100,12 +100,12 @@ public class CheckOptions implements CallContext {
     }
 
     // Sends an event to the function that handles it on the given pass.
-    static void access$35200(CheckOptions options, String event, boolean sync, boolean onMain, List<Object> args) {
+    static void dispatchEvent(CheckOptions options, String event, boolean sync, boolean onMain, List<Object> args) {
         options.dispatch(event, sync, onMain, args);
     }
 
     // Runs a later pass of an event on the main thread or the background thread.
-    static void access$36400(CheckOptions options, DeferredTask task, boolean onMain) {
+    static void scheduleLaterPass(CheckOptions options, DeferredTask task, boolean onMain) {
         if (onMain) {
             new Handler(Looper.getMainLooper()).post(task);
         } else {
@@ -114,7 +114,7 @@ public class CheckOptions implements CallContext {
     }
 
     // Whether the activity is one of the targets (a class name or a prefix of one).
-    static boolean access$38400(Activity activity, List targets) {
+    static boolean isTargetActivity(Activity activity, List targets) {
         if (activity == null || targets == null) {
             return false;
         }

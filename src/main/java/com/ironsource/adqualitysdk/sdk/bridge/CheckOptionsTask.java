@@ -10,7 +10,7 @@ final class CheckOptionsTask extends DeferredTask {
 
     @Override
     public final void run() {
-        CheckOptions.access$35200(this.owner.checkOptions, this.eventName, false, this.firstPass, this.args);
+        CheckOptions.dispatchEvent(this.owner.checkOptions, this.eventName, false, this.firstPass, this.args);
     }
 
     CheckOptionsTask(CpClosure2 checkOptionsCallback, String str, boolean z, List list) {

@@ -205,7 +205,7 @@ final class CpClosure14 extends WebEventHandler {
 
     private void dispatchEvent(String str, JSONObject jSONObject, WebView webView, Object extra, View view) {
         int i = 2 % 2;
-        CheckOptions.access$35200(this.owner, decryptString("", (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 9746), "", ExpandableListView.getPackedPositionGroup(0L) - 108620672, "\u0000\u0000\u0000\u0000").intern() + str, this.firstPass, false, Arrays.asList(jSONObject, webView, extra, view));
+        CheckOptions.dispatchEvent(this.owner, decryptString("", (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 9746), "", ExpandableListView.getPackedPositionGroup(0L) - 108620672, "\u0000\u0000\u0000\u0000").intern() + str, this.firstPass, false, Arrays.asList(jSONObject, webView, extra, view));
         int i2 = stateIndex + 15;
         mixCounter = i2 % 128;
         if (i2 % 2 == 0) {

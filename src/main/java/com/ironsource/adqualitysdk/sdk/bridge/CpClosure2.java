@@ -11,8 +11,8 @@ final class CpClosure2 implements EventListener {
 
     @Override
     public final void dispatch(String eventName, List<Object> args) {
-        CheckOptions.access$35200(this.checkOptions, eventName, true, false, args);
-        CheckOptions.access$36400(this.checkOptions, new CheckOptionsTask(this, eventName, false, args), false);
-        CheckOptions.access$36400(this.checkOptions, new CheckOptionsTask(this, eventName, true, args), true);
+        CheckOptions.dispatchEvent(this.checkOptions, eventName, true, false, args);
+        CheckOptions.scheduleLaterPass(this.checkOptions, new CheckOptionsTask(this, eventName, false, args), false);
+        CheckOptions.scheduleLaterPass(this.checkOptions, new CheckOptionsTask(this, eventName, true, args), true);
     }
 }

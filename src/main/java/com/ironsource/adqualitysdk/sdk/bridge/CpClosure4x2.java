@@ -11,7 +11,7 @@ final class CpClosure4x2 extends CallbackTask {
 
     @Override
     public final void run() {
-        CheckOptions.access$35200(this.owner.checkOptions, this.eventName, false, false, Collections.singletonList(this.activity));
+        CheckOptions.dispatchEvent(this.owner.checkOptions, this.eventName, false, false, Collections.singletonList(this.activity));
     }
 
     CpClosure4x2(CheckOptionsActivityCallback activityCallback, String str, Activity activity) {

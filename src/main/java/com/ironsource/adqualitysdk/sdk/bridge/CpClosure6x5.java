@@ -9,7 +9,7 @@ final class CpClosure6x5 extends CallbackTask {
 
     @Override
     public final void run() {
-        ActivityLifecycleReporter.access$34400(this.owner, this.eventName, this.args);
+        ActivityLifecycleReporter.sendEventFromTask(this.owner, this.eventName, this.args);
     }
 
     CpClosure6x5(ActivityLifecycleReporter activityLifecycleReporter, String str, List list) {

@@ -20,11 +20,11 @@ final class DrClosure implements ExpressionEvaluator.ListHandler {
 
     // Only string literals and identifiers are accepted; anything else is reported
     private ExpressionNode parseTokens(List<Token> list) {
-        ExpressionNode node = ExpressionEvaluator.access$36400(outer, list);
+        ExpressionNode node = ExpressionEvaluator.parseWholeExpression(outer, list);
         if (node instanceof StringLiteral || node instanceof Identifier) {
             return node;
         } else {
-            ExpressionEvaluator.access$35200(outer, decryptString(197 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), 32 - (ViewConfiguration.getTouchSlop() >> 8), "", 10 - TextUtils.indexOf("", '0', 0, 0), false).intern() + node);
+            ExpressionEvaluator.fail(outer, decryptString(197 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), 32 - (ViewConfiguration.getTouchSlop() >> 8), "", 10 - TextUtils.indexOf("", '0', 0, 0), false).intern() + node);
             return null;
         }
     }

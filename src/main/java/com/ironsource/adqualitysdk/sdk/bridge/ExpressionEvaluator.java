@@ -39,7 +39,7 @@ public final class ExpressionEvaluator {
     }
 
     // Parses the tokens as one whole expression.
-    static ExpressionNode access$36400(ExpressionEvaluator evaluator, List<Token> source) {
+    static ExpressionNode parseWholeExpression(ExpressionEvaluator evaluator, List<Token> source) {
         ExpressionEvaluator parser = new ExpressionEvaluator(evaluator.tag, evaluator.name);
         parser.tokens = new ArrayList<>(source);
         if (source.isEmpty() || source.get(source.size() - 1).kind != Token.Kind.END) {
@@ -51,7 +51,7 @@ public final class ExpressionEvaluator {
         return node;
     }
 
-    static void access$35200(ExpressionEvaluator evaluator, String message) {
+    static void fail(ExpressionEvaluator evaluator, String message) {
         throw evaluator.error(message);
     }
 

@@ -38,7 +38,7 @@ final class ProxyHandler implements InvocationHandler {
             }
         }
         List<Object> values = args != null ? new ArrayList<>(Arrays.asList(args)) : new ArrayList<>();
-        CheckOptions.access$35200(options, name + "." + method.getName(), true, false, values);
+        CheckOptions.dispatchEvent(options, name + "." + method.getName(), true, false, values);
         if (delegate != null && method.getDeclaringClass().isInstance(delegate)) {
             try {
                 return method.invoke(delegate, args);
