@@ -15,6 +15,6 @@ public abstract class CallbackTask implements Runnable {
     }
 
     public void onError(Throwable error) {
-        Logger3.error(getClass().getName(), "task failed", error);
+        SdkLog.error(getClass().getName(), "task failed", error);
     }
 }

@@ -134,14 +134,14 @@ public class CheckOptions implements CallContext {
         }
         Condition condition = functions.get(function);
         if (condition == null) {
-            Logger2.log(name, "no function " + function + " for event " + event, null);
+            ScriptLog.log(name, "no function " + function + " for event " + event, null);
             return;
         }
         try {
             Value value = condition.execute(callback, this, args != null ? args : new ArrayList<Object>());
             result = value != null ? value.getValue() : null;
         } catch (Exception e) {
-            Logger2.log(name, "function " + function + " failed on event " + event, e);
+            ScriptLog.log(name, "function " + function + " failed on event " + event, e);
         }
     }
 
@@ -188,7 +188,7 @@ public class CheckOptions implements CallContext {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            Logger2.log(name, "cannot set " + key, e);
+            ScriptLog.log(name, "cannot set " + key, e);
         }
     }
 

@@ -35,7 +35,7 @@ public class Condition {
             ExpressionEvaluator parser = new ExpressionEvaluator(tag, jsName);
             executable = parser.compile(tokens);
         } catch (Throwable ex) {
-            Logger2.log(tag, decode("", 30781 - (ViewConfiguration.getScrollBarSize() >> 8)).intern() + name, ex);
+            ScriptLog.log(tag, decode("", 30781 - (ViewConfiguration.getScrollBarSize() >> 8)).intern() + name, ex);
         }
     }
 
@@ -52,7 +52,7 @@ public class Condition {
             Value result = executable.execute(cb, opts);
             return result;
         } else {
-            Logger2.log(opts.getName(), decode("", 58417 - View.MeasureSpec.getSize(0)).intern() + name + decode("", 28817 - Color.alpha(0)).intern(), null);
+            ScriptLog.log(opts.getName(), decode("", 58417 - View.MeasureSpec.getSize(0)).intern() + name + decode("", 28817 - Color.alpha(0)).intern(), null);
             return null;
         }
     }
@@ -61,7 +61,7 @@ public class Condition {
                                                List<Object> params,
                                                List<String> argMatcher) {
         if (params.size() != argMatcher.size()) {
-            Logger2.log(options.getName(), name + decode("", ExpandableListView.getPackedPositionGroup(0L) + 14243).intern() + argMatcher.size() + decode("", (ViewConfiguration.getPressedStateDuration() >> 16) + 3637).intern() + params.size(), null);
+            ScriptLog.log(options.getName(), name + decode("", ExpandableListView.getPackedPositionGroup(0L) + 14243).intern() + argMatcher.size() + decode("", (ViewConfiguration.getPressedStateDuration() >> 16) + 3637).intern() + params.size(), null);
             return null;
         }
         Map<String, Object> bindings = new HashMap<String, Object>();

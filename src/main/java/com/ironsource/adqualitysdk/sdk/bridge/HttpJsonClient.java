@@ -50,7 +50,7 @@ public final class HttpJsonClient {
             long latency = Clock.now() - tick;
             result = new HttpResponse(response, code, message, latency);
         } catch (Throwable t) {
-            Logger3.error(decryptPairs("", ExpandableListView.getPackedPositionChild(0L) + 9).intern(), decryptPairs("", Color.red(0) + 28).intern() + t.getLocalizedMessage(), t);
+            SdkLog.error(decryptPairs("", ExpandableListView.getPackedPositionChild(0L) + 9).intern(), decryptPairs("", Color.red(0) + 28).intern() + t.getLocalizedMessage(), t);
         }
 
         return result;
@@ -74,7 +74,7 @@ public final class HttpJsonClient {
             long latency = Clock.now() - tick;
             result = new HttpResponse(response, code, message, latency);
         } catch (Throwable t) {
-            Logger3.error(decryptPairs("", View.getDefaultSize(0, 0) + 8).intern(), decryptXor("", 49117 - ExpandableListView.getPackedPositionType(0L)).intern() + t.getLocalizedMessage(), t);
+            SdkLog.error(decryptPairs("", View.getDefaultSize(0, 0) + 8).intern(), decryptXor("", 49117 - ExpandableListView.getPackedPositionType(0L)).intern() + t.getLocalizedMessage(), t);
         }
 
         return result;
@@ -178,7 +178,7 @@ public final class HttpJsonClient {
             }
             response = stringBuffer.toString();
         } catch (Throwable e) {
-            Logger3.error(decryptPairs("", 7 - TextUtils.indexOf("", '0', 0, 0)).intern(),
+            SdkLog.error(decryptPairs("", 7 - TextUtils.indexOf("", '0', 0, 0)).intern(),
                     decryptPairs("", (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 22).intern(), e);
         } finally {
             closeQuietly(inputStream);

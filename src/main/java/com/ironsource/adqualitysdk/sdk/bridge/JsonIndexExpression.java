@@ -41,12 +41,12 @@ public final class JsonIndexExpression extends BinaryExpression {
             } else if (leftValue.getClass().isArray()) {
                 return new Value(((Object[]) leftValue)[rightValue.asNumber().intValue()]);
             } else {
-                Logger2.log(checkOptions.getName(), decryptLiteral("", false, new int[]{}).intern() +
+                ScriptLog.log(checkOptions.getName(), decryptLiteral("", false, new int[]{}).intern() +
                         this + getDescription() + decryptLiteral("", true, new int[]{}).intern() +
                         leftValue, null);
             }
         } catch (Exception e) {
-            Logger2.log(checkOptions.getName(), decryptLiteral("", false, new int[]{}).intern() +
+            ScriptLog.log(checkOptions.getName(), decryptLiteral("", false, new int[]{}).intern() +
                     this + getDescription(), e);
         }
         if (arrayItem != null) {

@@ -39,7 +39,7 @@ final class JsonUtils {
                 }
             }
         } catch (JSONException e) {
-            Logger2.log(JsonUtils.class.getSimpleName(), "cannot copy into JSON", e);
+            ScriptLog.log(JsonUtils.class.getSimpleName(), "cannot copy into JSON", e);
         }
         return result;
     }

@@ -56,7 +56,7 @@ public final class ListFunctions extends BaseFunction {
         } catch (Exception e) {
             String name = context.getName();
             float maxVolume = AudioTrack.getMaxVolume();
-            Logger2.log(name, buildDecodedString((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 75,
+            ScriptLog.log(name, buildDecodedString((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 75,
                     (short) (android.os.Process.myTid() >> 22), 1965939197 - Color.alpha(0),
                     (byte) TextUtils.indexOf("", "", 0), 812550373 - KeyEvent.keyCodeFromString("")).intern(), e);
         }
@@ -111,7 +111,7 @@ public final class ListFunctions extends BaseFunction {
             int lengthOffset = (android.os.Process.myTid() >> 22) - 74;
             short adjust = (short) View.resolveSize(0, 0);
             long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-            Logger2.log(name, buildDecodedString(lengthOffset, adjust,
+            ScriptLog.log(name, buildDecodedString(lengthOffset, adjust,
                     (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 1965939229,
                     (byte) View.MeasureSpec.makeMeasureSpec(0, 0), Color.rgb(0, 0, 0) + 829327589).intern(), e);
         }

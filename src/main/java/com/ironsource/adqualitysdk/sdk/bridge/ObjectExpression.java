@@ -60,7 +60,7 @@ public final class ObjectExpression extends ExpressionNode {
                     throw null;
                 }
             }
-            Logger2.log(options.getName(), getKey("", true, new int[0]).intern() + getDescription(), error);
+            ScriptLog.log(options.getName(), getKey("", true, new int[0]).intern() + getDescription(), error);
         }
         Value value2 = new Value(result);
         counter = (sequence + 35) % 128;

@@ -36,7 +36,7 @@ public class ReflectUtil {
             return Class.forName(className);
         } catch (Throwable e) {
             if (logFailure) {
-                Logger2.log(decodeString(null, true, new int[]{}).intern(),
+                ScriptLog.log(decodeString(null, true, new int[]{}).intern(),
                         new StringBuilder()
                         .append(decodeString("", true, new int[]{}).intern()).append(className)
                         .append(decodeString("", true, new int[]{}).intern())
@@ -102,7 +102,7 @@ public class ReflectUtil {
                 }
                 return method;
             }
-            Logger2.log(decodeString(null, true, new int[]{}).intern(),
+            ScriptLog.log(decodeString(null, true, new int[]{}).intern(),
                     new StringBuilder()
                     .append(decodeString("", false, new int[]{}).intern()).append(methodKey).toString(), null);
         }
@@ -326,7 +326,7 @@ public class ReflectUtil {
                 error = e;
             }
         }
-        Logger2.log(decodeString(null, true, new int[]{}).intern(),
+        ScriptLog.log(decodeString(null, true, new int[]{}).intern(),
                 new StringBuilder().append(decodeString("", false, new int[]{}).intern())
                 .append(methodName)
                 .append(decodeString("", true, new int[]{}).intern()).append(object).toString(), error);

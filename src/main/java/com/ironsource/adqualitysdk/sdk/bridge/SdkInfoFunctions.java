@@ -132,7 +132,7 @@ public final class SdkInfoFunctions extends BaseFunction {
     }
 
     public static Object logMessage(List<Object> args) {
-        Logger3.log(decryptChars("", 1 - TextUtils.indexOf("", "")).intern(), getArg(args, 0, String.class));
+        SdkLog.log(decryptChars("", 1 - TextUtils.indexOf("", "")).intern(), getArg(args, 0, String.class));
 
         return null;
     }

@@ -491,7 +491,7 @@ public final class TouchOverlayManager {
             }
             return true;
         } catch (Throwable th) {
-            Logger3.error(decryptString("", Color.red(0) + 17737).intern(), decryptString("", 45673 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), th);
+            SdkLog.error(decryptString("", Color.red(0) + 17737).intern(), decryptString("", 45673 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24)).intern(), th);
             return false;
         }
     }

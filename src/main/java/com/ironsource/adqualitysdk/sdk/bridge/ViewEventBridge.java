@@ -51,7 +51,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 34).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 34).intern(), e);
         }
         return null;
     }
@@ -82,7 +82,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeXorString("", 0).intern(), e);
+            ScriptLog.log(options.getName(), decodeXorString("", 0).intern(), e);
         }
         return null;
     }
@@ -114,7 +114,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 44).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 44).intern(), e);
         }
         return null;
     }
@@ -130,7 +130,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 40).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 40).intern(), e);
         }
         return null;
     }
@@ -146,7 +146,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 46).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 46).intern(), e);
         }
         return null;
     }
@@ -162,7 +162,7 @@ public final class ViewEventBridge extends BaseFunction {
                 }
             };
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 48).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 48).intern(), e);
         }
         return null;
     }
@@ -174,7 +174,7 @@ public final class ViewEventBridge extends BaseFunction {
             boolean repeat = hasBooleanArg(args, 2);
             return new DelayedTask(this, listArgs, repeat, condition, callback, options);
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 37).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 37).intern(), e);
         }
         return null;
     }
@@ -187,7 +187,7 @@ public final class ViewEventBridge extends BaseFunction {
             boolean repeat = hasBooleanArg(args, 3);
             return new PairedTask(this, conditionStart, conditionEnd, listArgs, repeat, callback, options);
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 42).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 42).intern(), e);
         }
         return null;
     }
@@ -255,7 +255,7 @@ public final class ViewEventBridge extends BaseFunction {
             boolean repeat = hasBooleanArg(args, 2);
             return new LoadTask(this, repeat, condition, callback, options, listArgs);
         } catch (Exception e) {
-            Logger2.log(options.getName(), decodeCipherString("", 32).intern(), e);
+            ScriptLog.log(options.getName(), decodeCipherString("", 32).intern(), e);
         }
         return null;
     }

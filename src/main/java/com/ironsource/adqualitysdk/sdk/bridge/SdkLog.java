@@ -3,8 +3,8 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.util.Log;
 
 // Log of the SDK's own parts (network, touch, functions).
-final class Logger3 {
-    private Logger3() {
+final class SdkLog {
+    private SdkLog() {
     }
 
     static void log(String tag, String message) {

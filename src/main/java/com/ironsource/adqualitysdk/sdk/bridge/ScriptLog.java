@@ -3,8 +3,8 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import android.util.Log;
 
 // Log of the script runtime: tag is the name of the check or script.
-final class Logger2 {
-    private Logger2() {
+final class ScriptLog {
+    private ScriptLog() {
     }
 
     static void log(String tag, String message, Throwable error) {
