@@ -235,7 +235,7 @@ final class ActivityLifecycleReporter extends BaseLifecycleCallbacks {
 
     private void reportEvent(String s, List<Object> args) {
         sendEvent(s, true, args);
-        TaskExecutor.execute(new CpClosure6x5(this, s, args));
+        TaskExecutor.execute(new LifecycleEventTask(this, s, args));
         int stateTmp26 = stateCounter;
         int tmpCounter26 = stateTmp26 + 109;
         stateIndex = tmpCounter26 % 128;

@@ -41,7 +41,7 @@ public class CheckOptions implements CallContext {
     private final Map<String, Object> state = Collections.synchronizedMap(new HashMap<String, Object>());
     private final Callback callback = new Callback(null, state);
     private final EnvLookup environment = new EnvLookup();
-    private final EventListener eventSink = new CpClosure2(this);
+    private final EventListener eventSink = new CheckEventSink(this);
     private final JsonHandler webEvents = new WebEventRelay(this);
     private final CheckOptionsActivityCallback activityCallback = new CheckOptionsActivityCallback(this);
     private ActivityLifecycleReporter lifecycleReporter;

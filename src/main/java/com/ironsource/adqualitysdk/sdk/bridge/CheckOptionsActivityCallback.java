@@ -12,6 +12,6 @@ final class CheckOptionsActivityCallback implements ActivityTracker.ActivityList
 
     @Override
     public final void onCurrentActivity(Activity activity) {
-        TaskExecutor.execute(new CpClosure4x2(this, CheckOptions.ACTIVITY_EVENT, activity));
+        TaskExecutor.execute(new ActivityEventTask(this, CheckOptions.ACTIVITY_EVENT, activity));
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 final class CheckOptionsTask extends DeferredTask {
     private List args;
     private boolean firstPass;
-    private CpClosure2 owner;
+    private CheckEventSink owner;
     private String eventName;
 
     @Override
@@ -13,7 +13,7 @@ final class CheckOptionsTask extends DeferredTask {
         CheckOptions.dispatchEvent(this.owner.checkOptions, this.eventName, false, this.firstPass, this.args);
     }
 
-    CheckOptionsTask(CpClosure2 checkOptionsCallback, String str, boolean z, List list) {
+    CheckOptionsTask(CheckEventSink checkOptionsCallback, String str, boolean z, List list) {
         this.owner = checkOptionsCallback;
         this.eventName = str;
         this.firstPass = z;

@@ -25,7 +25,7 @@ public class Condition {
 
     public Condition(String tag, String jsName, JSONObject obj) {
         name = KeyNormalizer.normalize(jsName);
-        List<String> keysAsList = JsonUtils.toList(obj.optJSONArray(decode("", ImageFormat.getBitsPerPixel(0) + 24734).intern()), new DqClosure());
+        List<String> keysAsList = JsonUtils.toList(obj.optJSONArray(decode("", ImageFormat.getBitsPerPixel(0) + 24734).intern()), new JsonElementToString());
 
         keys = new String[keysAsList.size()];
         keysAsList.toArray(keys);

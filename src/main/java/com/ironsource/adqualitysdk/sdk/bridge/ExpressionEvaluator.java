@@ -11,7 +11,7 @@ import java.util.Map;
 //   e: name = e | e || e | e && e | == != | < > <= >= | + - | * / % | ! - (prefix)
 //      | e.name | e.name(args) | e[e] | f(args) | (e) | [e, ...] | {key: e, ...}
 //      | number | 'string' | "string" | true | false | null | name
-// Object keys are parsed by DrClosure, which accepts a string or a name.
+// Object keys are parsed by ObjectKeyParser, which accepts a string or a name.
 public final class ExpressionEvaluator {
     interface ListHandler {
         Object call(List tokens);
@@ -19,7 +19,7 @@ public final class ExpressionEvaluator {
 
     private final String tag;
     private final String name;
-    private final ListHandler keyParser = new DrClosure(this);
+    private final ListHandler keyParser = new ObjectKeyParser(this);
     private List<Token> tokens;
     private int position;
 
@@ -264,7 +264,7 @@ public final class ExpressionEvaluator {
         throw error("unexpected " + token + " at " + token.index);
     }
 
-    // The tokens before ':' form the key; DrClosure accepts a string or a name there.
+    // The tokens before ':' form the key; ObjectKeyParser accepts a string or a name there.
     private String key() {
         List<Token> keyTokens = new ArrayList<>();
         while (!peek().is(":")) {

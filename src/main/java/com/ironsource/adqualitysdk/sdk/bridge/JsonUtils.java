@@ -12,7 +12,7 @@ final class JsonUtils {
     private JsonUtils() {
     }
 
-    static List<String> toList(JSONArray array, DqClosure converter) {
+    static List<String> toList(JSONArray array, JsonElementToString converter) {
         List<String> list = new ArrayList<>();
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {

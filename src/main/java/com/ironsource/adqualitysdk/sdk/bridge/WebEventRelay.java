@@ -9,8 +9,8 @@ final class WebEventRelay extends JsonHandler {
     private final WebEventHandler later;
 
     WebEventRelay(CheckOptions checkOptions) {
-        now = new CpClosure14(checkOptions, true);
-        later = new CpClosure14(checkOptions, false);
+        now = new CheckWebEventReporter(checkOptions, true);
+        later = new CheckWebEventReporter(checkOptions, false);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 import org.json.JSONObject;
 
 // Turns one element of a JSON array into a string (JsonUtils.toList).
-final class DqClosure {
+final class JsonElementToString {
     final String convert(Object element) {
         return element == null || element == JSONObject.NULL ? null : element.toString();
     }

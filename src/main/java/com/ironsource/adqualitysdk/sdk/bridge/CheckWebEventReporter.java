@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-final class CpClosure14 extends WebEventHandler {
+final class CheckWebEventReporter extends WebEventHandler {
 
 
 
@@ -41,7 +41,7 @@ final class CpClosure14 extends WebEventHandler {
         int i3 = i2 % 2;
         reportFinishDetail(jSONObject, (WebView) webView, view, (View) view2);
         if (i3 != 0) {
-            ((CpClosure14) null).super$hashCode();
+            ((CheckWebEventReporter) null).super$hashCode();
             throw null;
         }
         int i4 = mixCounter + 109;
@@ -103,7 +103,7 @@ final class CpClosure14 extends WebEventHandler {
         int i4 = stateIndex + 71;
         mixCounter = i4 % 128;
         if (i4 % 2 == 0) {
-            ((CpClosure14) null).super$hashCode();
+            ((CheckWebEventReporter) null).super$hashCode();
             throw null;
         }
     }
@@ -137,7 +137,7 @@ final class CpClosure14 extends WebEventHandler {
         }
     }
 
-    CpClosure14(CheckOptions checkOptions, boolean z) {
+    CheckWebEventReporter(CheckOptions checkOptions, boolean z) {
         this.owner = checkOptions;
         this.firstPass = z;
     }
@@ -209,7 +209,7 @@ final class CpClosure14 extends WebEventHandler {
         int i2 = stateIndex + 15;
         mixCounter = i2 % 128;
         if (i2 % 2 == 0) {
-            ((CpClosure14) null).super$hashCode();
+            ((CheckWebEventReporter) null).super$hashCode();
             throw null;
         }
     }

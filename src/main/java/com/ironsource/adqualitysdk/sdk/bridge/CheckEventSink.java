@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class CpClosure2 implements EventListener {
+final class CheckEventSink implements EventListener {
     final CheckOptions checkOptions;
 
-    CpClosure2(CheckOptions checkOptions) {
+    CheckEventSink(CheckOptions checkOptions) {
         this.checkOptions = checkOptions;
     }
 

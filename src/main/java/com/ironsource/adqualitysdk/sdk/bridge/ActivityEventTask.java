@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Collections;
 
-final class CpClosure4x2 extends CallbackTask {
+final class ActivityEventTask extends CallbackTask {
     private Activity activity;
     private String eventName;
     private CheckOptionsActivityCallback owner;
@@ -14,7 +14,7 @@ final class CpClosure4x2 extends CallbackTask {
         CheckOptions.dispatchEvent(this.owner.checkOptions, this.eventName, false, false, Collections.singletonList(this.activity));
     }
 
-    CpClosure4x2(CheckOptionsActivityCallback activityCallback, String str, Activity activity) {
+    ActivityEventTask(CheckOptionsActivityCallback activityCallback, String str, Activity activity) {
         this.owner = activityCallback;
         this.eventName = str;
         this.activity = activity;

@@ -5,10 +5,10 @@ import android.view.ViewConfiguration;
 
 import java.util.List;
 
-final class DrClosure implements ExpressionEvaluator.ListHandler {
+final class ObjectKeyParser implements ExpressionEvaluator.ListHandler {
     private ExpressionEvaluator outer;
 
-    DrClosure(ExpressionEvaluator expressionEvaluator) {
+    ObjectKeyParser(ExpressionEvaluator expressionEvaluator) {
         outer = expressionEvaluator;
     }
 

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.bridge;
 
 import java.util.List;
 
-final class CpClosure6x5 extends CallbackTask {
+final class LifecycleEventTask extends CallbackTask {
     private List args;
     private String eventName;
     private ActivityLifecycleReporter owner;
@@ -12,7 +12,7 @@ final class CpClosure6x5 extends CallbackTask {
         ActivityLifecycleReporter.sendEventFromTask(this.owner, this.eventName, this.args);
     }
 
-    CpClosure6x5(ActivityLifecycleReporter activityLifecycleReporter, String str, List list) {
+    LifecycleEventTask(ActivityLifecycleReporter activityLifecycleReporter, String str, List list) {
         this.owner = activityLifecycleReporter;
         this.eventName = str;
         this.args = list;
