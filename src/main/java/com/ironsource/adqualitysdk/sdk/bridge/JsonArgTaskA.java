@@ -22,6 +22,6 @@ final class JsonArgTaskA extends CallbackTask {
 
     @Override
     public void run()  {
-        jsonHandler.sendArgs(json, arg1, arg2);
+        jsonHandler.sendStart(json, arg1, arg2);
     }
 }

@@ -25,6 +25,6 @@ final class JsonArgTaskB extends CallbackTask {
 
     @Override
     public void run() {
-        jsonHandler.sendQuad(json, arg1, arg2, arg3);
+        jsonHandler.sendStartWithView(json, arg1, arg2, arg3);
     }
 }

@@ -22,6 +22,6 @@ final class JsonArgTaskC extends CallbackTask {
 
     @Override
     public void run() {
-        jsonHandler.sendValues(json, arg1, arg2);
+        jsonHandler.sendError(json, arg1, arg2);
     }
 }

@@ -25,6 +25,6 @@ final class JsonArgTaskD extends CallbackTask {
 
     @Override
     public void run() {
-        jsonHandler.sendQuint(json, arg1, arg2, arg3);
+        jsonHandler.sendErrorWithView(json, arg1, arg2, arg3);
     }
 }

@@ -22,6 +22,6 @@ final class JsonArgTaskE extends CallbackTask {
 
     @Override
     public void run() {
-        jsonHandler.sendPair(json, arg1, arg2);
+        jsonHandler.sendProgress(json, arg1, arg2);
     }
 }

@@ -25,6 +25,6 @@ final class JsonArgTaskF extends CallbackTask {
 
     @Override
     public void run() {
-        jsonHandler.sendQuartet(json, arg1, arg2, arg3);
+        jsonHandler.sendProgressWithView(json, arg1, arg2, arg3);
     }
 }

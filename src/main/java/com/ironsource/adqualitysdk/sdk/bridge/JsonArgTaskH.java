@@ -22,6 +22,6 @@ final class JsonArgTaskH extends CallbackTask {
 
     @Override
     public void run() {
-        jsonHandler.sendTrio(json, arg1, arg2);
+        jsonHandler.sendFinish(json, arg1, arg2);
     }
 }

@@ -22,6 +22,6 @@ final class JsonArgTaskI extends CallbackTask {
 
     @Override
     public void run() {
-        jsonHandler.sendTriple(json, arg1, arg2);
+        jsonHandler.sendLoad(json, arg1, arg2);
     }
 }

@@ -41,42 +41,42 @@ abstract class WebEventHandler extends JsonHandler {
     public abstract void reportProgressDetail(JSONObject json, WebView webView, Object extra, View view);
 
     @Override
-    final void sendArgs(JSONObject json, Object webView, Object view) {
+    final void sendStart(JSONObject json, Object webView, Object view) {
         reportStart(json, webView, view);
     }
 
     @Override
-    final void sendValues(JSONObject json, Object webView, Object view) {
+    final void sendError(JSONObject json, Object webView, Object view) {
         reportError(json, webView, view);
     }
 
     @Override
-    final void sendPair(JSONObject json, Object webView, Object view) {
+    final void sendProgress(JSONObject json, Object webView, Object view) {
         reportProgress(json, webView, view);
     }
 
     @Override
-    final void sendTrio(JSONObject json, Object webView, Object view) {
+    final void sendFinish(JSONObject json, Object webView, Object view) {
         reportFinish(json, webView, view);
     }
 
     @Override
-    final void sendTriple(JSONObject json, Object webView, Object view) {
+    final void sendLoad(JSONObject json, Object webView, Object view) {
         reportLoad(json, webView, view);
     }
 
     @Override
-    final void sendQuad(JSONObject json, Object webView, Object extra, Object view) {
+    final void sendStartWithView(JSONObject json, Object webView, Object extra, Object view) {
         reportStartWithView(json, webView, extra, view);
     }
 
     @Override
-    final void sendQuint(JSONObject json, Object webView, Object extra, Object view) {
+    final void sendErrorWithView(JSONObject json, Object webView, Object extra, Object view) {
         reportErrorWithView(json, webView, extra, view);
     }
 
     @Override
-    final void sendQuartet(JSONObject json, Object webView, Object extra, Object view) {
+    final void sendProgressWithView(JSONObject json, Object webView, Object extra, Object view) {
         reportProgressWithView(json, webView, extra, view);
     }
 }

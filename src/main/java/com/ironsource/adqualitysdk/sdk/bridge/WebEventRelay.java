@@ -14,50 +14,50 @@ final class WebEventRelay extends JsonHandler {
     }
 
     @Override
-    final void sendArgs(JSONObject json, Object webView, Object view) {
-        now.sendArgs(json, webView, view);
+    final void sendStart(JSONObject json, Object webView, Object view) {
+        now.sendStart(json, webView, view);
         TaskExecutor.execute(new JsonArgTaskA(later, json, webView, view));
     }
 
     @Override
-    final void sendValues(JSONObject json, Object webView, Object view) {
-        now.sendValues(json, webView, view);
+    final void sendError(JSONObject json, Object webView, Object view) {
+        now.sendError(json, webView, view);
         TaskExecutor.execute(new JsonArgTaskC(later, json, webView, view));
     }
 
     @Override
-    final void sendPair(JSONObject json, Object webView, Object view) {
-        now.sendPair(json, webView, view);
+    final void sendProgress(JSONObject json, Object webView, Object view) {
+        now.sendProgress(json, webView, view);
         TaskExecutor.execute(new JsonArgTaskE(later, json, webView, view));
     }
 
     @Override
-    final void sendTrio(JSONObject json, Object webView, Object view) {
-        now.sendTrio(json, webView, view);
+    final void sendFinish(JSONObject json, Object webView, Object view) {
+        now.sendFinish(json, webView, view);
         TaskExecutor.execute(new JsonArgTaskH(later, json, webView, view));
     }
 
     @Override
-    final void sendTriple(JSONObject json, Object webView, Object view) {
-        now.sendTriple(json, webView, view);
+    final void sendLoad(JSONObject json, Object webView, Object view) {
+        now.sendLoad(json, webView, view);
         TaskExecutor.execute(new JsonArgTaskI(later, json, webView, view));
     }
 
     @Override
-    final void sendQuad(JSONObject json, Object webView, Object extra, Object view) {
-        now.sendQuad(json, webView, extra, view);
+    final void sendStartWithView(JSONObject json, Object webView, Object extra, Object view) {
+        now.sendStartWithView(json, webView, extra, view);
         TaskExecutor.execute(new JsonArgTaskB(later, json, webView, extra, view));
     }
 
     @Override
-    final void sendQuint(JSONObject json, Object webView, Object extra, Object view) {
-        now.sendQuint(json, webView, extra, view);
+    final void sendErrorWithView(JSONObject json, Object webView, Object extra, Object view) {
+        now.sendErrorWithView(json, webView, extra, view);
         TaskExecutor.execute(new JsonArgTaskD(later, json, webView, extra, view));
     }
 
     @Override
-    final void sendQuartet(JSONObject json, Object webView, Object extra, Object view) {
-        now.sendQuartet(json, webView, extra, view);
+    final void sendProgressWithView(JSONObject json, Object webView, Object extra, Object view) {
+        now.sendProgressWithView(json, webView, extra, view);
         TaskExecutor.execute(new JsonArgTaskF(later, json, webView, extra, view));
     }
 }

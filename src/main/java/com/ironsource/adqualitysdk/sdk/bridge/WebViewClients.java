@@ -45,7 +45,7 @@ final class WebViewClients {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 original.onPageStarted(view, url, favicon);
                 for (CheckOptions check : Manager.getInstance().getChecks()) {
-                    check.getWebEvents().sendQuad(details(url), view, favicon, container(view));
+                    check.getWebEvents().sendStartWithView(details(url), view, favicon, container(view));
                 }
             }
 
@@ -53,7 +53,7 @@ final class WebViewClients {
             public void onPageFinished(WebView view, String url) {
                 original.onPageFinished(view, url);
                 for (CheckOptions check : Manager.getInstance().getChecks()) {
-                    check.getWebEvents().sendTrio(details(url), view, container(view));
+                    check.getWebEvents().sendFinish(details(url), view, container(view));
                 }
             }
 
@@ -61,7 +61,7 @@ final class WebViewClients {
             public void onLoadResource(WebView view, String url) {
                 original.onLoadResource(view, url);
                 for (CheckOptions check : Manager.getInstance().getChecks()) {
-                    check.getWebEvents().sendTriple(details(url), view, container(view));
+                    check.getWebEvents().sendLoad(details(url), view, container(view));
                 }
             }
 
@@ -69,7 +69,7 @@ final class WebViewClients {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 original.onReceivedError(view, request, error);
                 for (CheckOptions check : Manager.getInstance().getChecks()) {
-                    check.getWebEvents().sendQuint(details(String.valueOf(request.getUrl())), view, error, container(view));
+                    check.getWebEvents().sendErrorWithView(details(String.valueOf(request.getUrl())), view, error, container(view));
                 }
             }
 
@@ -172,7 +172,7 @@ final class WebViewClients {
             public void onProgressChanged(WebView view, int newProgress) {
                 original.onProgressChanged(view, newProgress);
                 for (CheckOptions check : Manager.getInstance().getChecks()) {
-                    check.getWebEvents().sendQuartet(details(view.getUrl()), view, newProgress, container(view));
+                    check.getWebEvents().sendProgressWithView(details(view.getUrl()), view, newProgress, container(view));
                 }
             }
 
