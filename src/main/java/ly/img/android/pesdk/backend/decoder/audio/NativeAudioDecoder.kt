@@ -236,8 +236,8 @@ class NativeAudioDecoder @Throws(InvalidAudioSource::class) constructor(source: 
 
     private val decoderReference: SingletonReference<MediaCodec> = SingletonReference<MediaCodec>(
         null,
-        NativeAudioDecoderDecoderReferenceClosure,
-        NativeAudioDecoderDecoderReferenceClosure2(this)
+        NativeAudioDecoderCodecReleaser,
+        NativeAudioDecoderCodecCreator(this)
     )
 
     var supportStatus: DecoderSupportStatus =

@@ -35,7 +35,7 @@ abstract class TextDesign : AbstractAsset, Parcelable {
 
   protected var fontIdentifiers: List<String> = emptyList()
 
-  protected open val fonts: Array<FontAsset> by lazy(TextDesignFontsClosure2(this))
+  protected open val fonts: Array<FontAsset> by lazy(TextDesignFontsLoader(this))
 
   protected var relativeLineSpacing: Float = 0f
   protected open var background: TextDesignBackground? = null
@@ -72,7 +72,7 @@ abstract class TextDesign : AbstractAsset, Parcelable {
   protected var stateHandler: StateHandler? = null
     get() = field ?: throw RuntimeException("You have to call bindStateHandler before you can render the layout")
 
-  protected val assetConfig: AssetConfig by lazy(LazyThreadSafetyMode.NONE, TextDesignAssetConfigClosure2(this))
+  protected val assetConfig: AssetConfig by lazy(LazyThreadSafetyMode.NONE, TextDesignAssetConfigLoader(this))
 
   fun bindStateHandler(stateHandler: StateHandler) {
     this.stateHandler = stateHandler

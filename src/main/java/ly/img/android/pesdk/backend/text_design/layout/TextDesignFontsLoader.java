@@ -9,10 +9,10 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig;
 /**
  * Resolves the font ids of a text design to its fonts (the initializer of {@code TextDesign.fonts}).
  */
-public final class TextDesignFontsClosure2 implements Function0<FontAsset[]> {
+public final class TextDesignFontsLoader implements Function0<FontAsset[]> {
   private final TextDesign textDesign;
 
-  public TextDesignFontsClosure2(TextDesign textDesign) {
+  public TextDesignFontsLoader(TextDesign textDesign) {
     this.textDesign = textDesign;
   }
 

@@ -5,7 +5,7 @@ import android.media.MediaCodec
 /**
  * Release [MediaCodec]
  */
-internal object NativeAudioDecoderDecoderReferenceClosure : (MediaCodec) -> Unit {
+internal object NativeAudioDecoderCodecReleaser : (MediaCodec) -> Unit {
     override fun invoke(it: MediaCodec) {
         try {
             it.stop()

@@ -5,7 +5,7 @@ import android.media.MediaCodec
 /**
  * Creates and starts the [MediaCodec] of the decoder
  */
-internal class NativeAudioDecoderDecoderReferenceClosure2(
+internal class NativeAudioDecoderCodecCreator(
         private val decoder: NativeAudioDecoder
 ) : () -> MediaCodec {
     override fun invoke(): MediaCodec = decoder.initDecoder()

@@ -6,10 +6,10 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig;
 /**
  * Fetches the AssetConfig of the state handler a text design is bound to.
  */
-public final class TextDesignAssetConfigClosure2 implements Function0<AssetConfig> {
+public final class TextDesignAssetConfigLoader implements Function0<AssetConfig> {
   private final TextDesign textDesign;
 
-  public TextDesignAssetConfigClosure2(TextDesign textDesign) {
+  public TextDesignAssetConfigLoader(TextDesign textDesign) {
     this.textDesign = textDesign;
   }
 
