@@ -5,9 +5,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
 /**
- * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure9 is a helper to access [VideoEditorSaveSettings] model from the state
+ * RoxSaverVideoVideoEditorSaveSettingsResolver is a helper to access [VideoEditorSaveSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure9(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+class RoxSaverVideoVideoEditorSaveSettingsResolver(private val aware: StateHandlerAware) : () -> StateObservable<*> {
   override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(VideoEditorSaveSettings::class.java)
 }

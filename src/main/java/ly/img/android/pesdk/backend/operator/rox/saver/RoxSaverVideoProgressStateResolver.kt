@@ -5,9 +5,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
 /**
- * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure7 is a helper to access [ProgressState] model from the state
+ * RoxSaverVideoProgressStateResolver is a helper to access [ProgressState] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure7(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+class RoxSaverVideoProgressStateResolver(private val aware: StateHandlerAware) : () -> StateObservable<*> {
   override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(ProgressState::class.java)
 }

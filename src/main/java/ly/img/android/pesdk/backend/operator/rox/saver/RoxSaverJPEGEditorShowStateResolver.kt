@@ -4,7 +4,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
-class RoxSaverJPEGSpecialInlinedStateHandlerResolveClosure5(private val stateHandlerAware: StateHandlerAware) :
+class RoxSaverJPEGEditorShowStateResolver(private val stateHandlerAware: StateHandlerAware) :
     () -> StateObservable<*> {
     override fun invoke(): StateObservable<*> {
         return stateHandlerAware.stateHandler.getStateModel(EditorShowState::class.java)

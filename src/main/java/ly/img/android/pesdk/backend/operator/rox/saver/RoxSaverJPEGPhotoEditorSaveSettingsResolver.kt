@@ -1,12 +1,12 @@
 package ly.img.android.pesdk.backend.operator.rox.saver
 
-import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
-class RoxSaverJPEGSpecialInlinedStateHandlerResolveClosure6(private val stateHandlerAware: StateHandlerAware) :
+class RoxSaverJPEGPhotoEditorSaveSettingsResolver(private val stateHandlerAware: StateHandlerAware) :
     () -> StateObservable<*> {
     override fun invoke(): StateObservable<*> {
-        return stateHandlerAware.stateHandler.getStateModel(LoadSettings::class.java)
+        return stateHandlerAware.stateHandler.getStateModel(PhotoEditorSaveSettings::class.java)
     }
 }

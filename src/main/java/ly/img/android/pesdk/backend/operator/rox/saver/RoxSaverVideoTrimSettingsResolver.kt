@@ -5,9 +5,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
 /**
- * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure5 is a helper to access [TrimSettings] model from the state
+ * RoxSaverVideoTrimSettingsResolver is a helper to access [TrimSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure5(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+class RoxSaverVideoTrimSettingsResolver(private val aware: StateHandlerAware) : () -> StateObservable<*> {
   override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(TrimSettings::class.java)
 }

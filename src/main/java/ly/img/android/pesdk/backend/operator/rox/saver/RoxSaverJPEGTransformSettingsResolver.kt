@@ -4,7 +4,7 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
-class RoxSaverJPEGSpecialInlinedStateHandlerResolveClosure(val stateHandlerAware: StateHandlerAware) :
+class RoxSaverJPEGTransformSettingsResolver(val stateHandlerAware: StateHandlerAware) :
     () -> StateObservable<*> {
     override fun invoke(): StateObservable<*> {
         return stateHandlerAware.stateHandler.getStateModel(TransformSettings::class.java)

@@ -5,9 +5,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
 /**
- * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure6 is a helper to access [LoadSettings] model from the state
+ * RoxSaverVideoLoadSettingsResolver is a helper to access [LoadSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure6(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+class RoxSaverVideoLoadSettingsResolver(private val aware: StateHandlerAware) : () -> StateObservable<*> {
   override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(LoadSettings::class.java)
 }

@@ -5,9 +5,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import ly.img.android.pesdk.ui.activity.StateHandlerAware
 
 /**
- * RoxSaverVideoSpecialInlinedStateHandlerResolveClosure8 is a helper to access [TransformSettings] model from the state
+ * RoxSaverVideoTransformSettingsResolver is a helper to access [TransformSettings] model from the state
  */
-class RoxSaverVideoSpecialInlinedStateHandlerResolveClosure8(private val aware: StateHandlerAware) : () -> StateObservable<*> {
+class RoxSaverVideoTransformSettingsResolver(private val aware: StateHandlerAware) : () -> StateObservable<*> {
   override fun invoke(): StateObservable<*> =
     aware.stateHandler.getStateModel(TransformSettings::class.java)
 }

@@ -1,0 +1,12 @@
+package ly.img.android.pesdk.backend.operator.rox.saver
+
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.manager.StateObservable
+import ly.img.android.pesdk.ui.activity.StateHandlerAware
+
+class RoxSaverJPEGEditorSaveStateResolver(private val stateHandlerAware: StateHandlerAware) :
+    () -> StateObservable<*> {
+    override fun invoke(): StateObservable<*> {
+        return stateHandlerAware.stateHandler.getStateModel(EditorSaveState::class.java)
+    }
+}
