@@ -25,6 +25,16 @@ import ly.img.android.pesdk.utils.PointerValue
 
 object MediaUtils {
 
+    /** Configures the codec as an encoder of [format]; a codec that refuses it is released. */
+    private fun MediaCodec.configureAsEncoder(format: MediaFormat) {
+        try {
+            configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+        } catch (e: Exception) {
+            release()
+            throw e
+        }
+    }
+
     object Audio {
 
         const val AUDIO_MIME_TYPE = "audio/mp4a-latm"
@@ -142,17 +152,7 @@ object MediaUtils {
                     // The encoder is created before configure. A configure failure skips to the
                     // next combination, and that encoder instance is not returned.
                     val mediaEncoder = MediaCodec.createEncoderByType(AUDIO_MIME_TYPE)
-                    try {
-                        mediaEncoder.configure(
-                            newAudioFormat,
-                            null,
-                            null,
-                            MediaCodec.CONFIGURE_FLAG_ENCODE
-                        )
-                    } catch (configureEx: Exception) {
-                        mediaEncoder.release()
-                        throw configureEx
-                    }
+                    mediaEncoder.configureAsEncoder(newAudioFormat)
                     return mediaEncoder
                 } catch (ex: Exception) {
                     // Any exception, whether from reading the input format, from creation or from
@@ -347,17 +347,7 @@ object MediaUtils {
                         iFrameIntervalInSeconds
                     )
 
-                    try {
-                        mediaEncoder.configure(
-                            encoderFormat,
-                            null,
-                            null,
-                            MediaCodec.CONFIGURE_FLAG_ENCODE
-                        )
-                    } catch (configureEx: Exception) {
-                        mediaEncoder.release()
-                        throw configureEx
-                    }
+                    mediaEncoder.configureAsEncoder(encoderFormat)
                     return VideoEncoderInfo(mediaEncoder, encoderFormat, orientationHint)
                 } catch (ignore: Exception) {
                     ignore.printStackTrace()
