@@ -35,13 +35,14 @@ class EventCallbackHolder {
 
     /**
      * Notifies the callbacks registered for all events, then those registered for [event].
+     * A callback may add or remove callbacks meanwhile: each list is copied before it is called.
      */
     fun triggerEventCall(event: String, isRevert: Boolean) = lock.read {
-        eventCallbacks[null]?.forEach {
+        eventCallbacks[null]?.toList()?.forEach {
             it.onStateChanged(event, isRevert)
         }
 
-        eventCallbacks[event]?.forEach {
+        eventCallbacks[event]?.toList()?.forEach {
             it.onStateChanged(event, isRevert)
         }
     }

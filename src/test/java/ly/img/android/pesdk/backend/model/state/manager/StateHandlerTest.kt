@@ -138,6 +138,20 @@ class StateHandlerTest {
   }
 
   @Test
+  fun aCallbackThatRemovesItselfWhileCalledLeavesTheOthersCalled() {
+    val calls = ArrayList<String>()
+    lateinit var once: StateHandler.EventCallback
+    once = StateHandler.EventCallback { _, _ -> calls += "once"; stateHandler.removeCallback(once) }
+    stateHandler.addCallback(once, "Test.EVENT")
+    stateHandler.addCallback(StateHandler.EventCallback { _, _ -> calls += "a" }, "Test.EVENT")
+    stateHandler.addCallback(StateHandler.EventCallback { _, _ -> calls += "b" }, "Test.EVENT")
+
+    repeat(2) { stateHandler.dispatchEvent("Test.EVENT", false) }
+
+    assertEquals(listOf("once", "a", "b", "a", "b"), calls)
+  }
+
+  @Test
   fun modelsThatAskForEachOtherWhileBindingGetTheCachedInstance() {
     val menu = stateHandler[MenuModel::class.java]
     assertSame(menu, menu.config.menu)
