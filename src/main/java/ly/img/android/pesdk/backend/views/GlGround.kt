@@ -529,6 +529,10 @@ open class GlGround @JvmOverloads constructor(context: Context, attrs: Attribute
         notifyRender()
 
         while (offscreenTestDrawResult == null) {
+            if (!isAttached) {
+                needTestDraw = false
+                throw IllegalStateException("The preview is detached, so it renders no frame")
+            }
             try {
                 Thread.sleep(1)
             } catch (e: InterruptedException) {

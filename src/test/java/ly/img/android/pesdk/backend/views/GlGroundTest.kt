@@ -10,6 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import java.awt.image.BufferedImage
 import java.io.File
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import ly.img.android.pesdk.backend.layer.base.LayerBase
 import ly.img.android.pesdk.backend.layer.base.LayerI
@@ -134,5 +136,10 @@ class GlGroundTest {
         // Drawing the view draws the UI of the layers above the GL image.
         ground.draw(Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)))
         assertTrue((square.layer as SquareLayer).drawnUi > 0)
+
+        // A detached view renders no frame, so an offscreen render fails instead of waiting for one.
+        host.setContentView(View(host))
+        val render = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }.submit<Bitmap> { ground.renderOffscreen(false) }
+        assertTrue(runCatching { render.get(5, TimeUnit.SECONDS) }.exceptionOrNull()?.cause is IllegalStateException)
     }
 }
