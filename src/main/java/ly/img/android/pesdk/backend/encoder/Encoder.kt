@@ -1,11 +1,11 @@
 /*
- * Opens a content URI through the app-wide ContentResolver, either as a read-write FileDescriptor
+ * Opens a content URI through the app-wide ContentResolver, either as a read-write ParcelFileDescriptor
  * or as an OutputStream, so callers can pick their output target.
  */
 package ly.img.android.pesdk.backend.encoder
 
 import android.net.Uri
-import java.io.FileDescriptor
+import android.os.ParcelFileDescriptor
 import java.io.FileNotFoundException
 import java.io.OutputStream
 import kotlin.jvm.JvmStatic
@@ -22,14 +22,13 @@ class Encoder {
     companion object {
 
         /**
-         * This will create a FileDescriptor from the [uri]
+         * This will open a ParcelFileDescriptor of the [uri]; the caller closes it when the file is written.
          */
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        fun getFileDescriptor(uri: Uri): FileDescriptor? = IMGLY.appContext
+        fun getFileDescriptor(uri: Uri): ParcelFileDescriptor? = IMGLY.appContext
             .contentResolver
             .openFileDescriptor(uri, "rw")
-            ?.fileDescriptor
 
         /**
          * Returns whatever the resolver opens for the URI, or null if it opens nothing.

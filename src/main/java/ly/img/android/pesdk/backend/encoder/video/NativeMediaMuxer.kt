@@ -14,10 +14,9 @@ import ly.img.android.pesdk.backend.encoder.Encoder
  */
 class NativeMediaMuxer @Throws(IOException::class) constructor(outputUri: Uri, containerFormat: Int) {
 
-    private val muxer = MediaMuxer(
-        Encoder.getFileDescriptor(outputUri) ?: throw IOException("Can't open $outputUri"),
-        containerFormat
-    )
+    private val output = Encoder.getFileDescriptor(outputUri) ?: throw IOException("Can't open $outputUri")
+
+    private val muxer = MediaMuxer(output.fileDescriptor, containerFormat)
 
     private val lock = Any()
     private var encoderCount = 0
@@ -61,7 +60,7 @@ class NativeMediaMuxer @Throws(IOException::class) constructor(outputUri: Uri, c
     }
 
     /**
-     * Stops the muxer if it was started and frees it.
+     * Stops the muxer if it was started, frees it and closes its file.
      */
     fun release() {
         synchronized(lock) {
@@ -74,6 +73,7 @@ class NativeMediaMuxer @Throws(IOException::class) constructor(outputUri: Uri, c
             } finally {
                 muxerStarted = false
                 muxer.release()
+                output.close()
             }
         }
     }

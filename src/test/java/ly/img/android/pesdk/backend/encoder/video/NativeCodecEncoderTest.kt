@@ -55,5 +55,9 @@ class NativeCodecEncoderTest {
 
         assertEquals(1, copied)
         assertArrayEquals(samples, output.readBytes())
+
+        // A muxer released before it started (an export cancelled early) holds its file open no more.
+        NativeMediaMuxer(Uri.fromFile(output), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4).release()
+        assertEquals(0, File("/proc/self/fd").listFiles()!!.count { runCatching { it.canonicalFile }.getOrNull() == output.canonicalFile })
     }
 }
