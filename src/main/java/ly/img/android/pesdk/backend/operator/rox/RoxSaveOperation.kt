@@ -54,11 +54,6 @@ class RoxSaveOperation : RoxOperation() {
         else -> RoxSaverJPEG(this)
     }
 
-    override fun onRelease() {
-        super.onRelease()
-        saver = null
-    }
-
     companion object {
         private val lowPriorityCount = AtomicInteger()
 

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox.saver
 
 import android.os.SystemClock
+import ly.img.android.opengl.canvas.GlObject
 import ly.img.android.opengl.egl.GLThread
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
@@ -43,7 +44,8 @@ abstract class AbstractRoxSaver(private val saveOperation: RoxSaveOperation) : S
 
     private var iterationStep = 0
 
-    private var glContextInitialized: Boolean = false
+    /** Set back to false when the GL context is lost, so the context-bound setup blocks are made again. */
+    private var glContextInitialized: Boolean by GlObject.GlContextBound { false }
 
     private var previewTexture: GlTexture? = null
 
