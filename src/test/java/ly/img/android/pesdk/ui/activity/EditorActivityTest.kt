@@ -17,6 +17,7 @@ import javax.imageio.ImageIO
 import ly.img.android.IMGLYProduct
 import ly.img.android.pesdk.backend.model.EditorSDKResult
 import ly.img.android.pesdk.backend.model.constant.OutputMode
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
@@ -102,6 +103,8 @@ class EditorActivityTest {
     assertEquals(LoadState.SourceType.IMAGE, editor.stateHandler[LoadState::class.java].sourceType)
     assertEquals(UiStateMenu.MAIN_TOOL_ID, editor.stateHandler[UiStateMenu::class.java].currentPanelData.id)
     assertEquals(editor.getString(R.string.pesdk_editor_title_name), editor.findViewById<TextView>(R.id.titleText)!!.text)
+    // The PNG source is exported as PNG (format AUTO), so the result can hold transparency.
+    assertTrue(editor.stateHandler[EditorShowState::class.java].outputWithTransparency())
 
     // On the main menu the cancel button closes the editor; nothing changed, so no question is asked.
     editor.findViewById<View>(R.id.cancelButton)!!.performClick()

@@ -281,7 +281,7 @@ open class EditorShowState : ImglyState() {
    * @return true if the result has transparent parts, e.g. a masked crop exported as PNG.
    */
   fun outputWithTransparency(): Boolean =
-    getSettingsModel(SaveSettings::class.java).exportFormat == ExportFormat.IMAGE_PNG
+    getStateModel(EditorSaveState::class.java).determineExportFormat() == ExportFormat.IMAGE_PNG
 
   fun callPreviewDirty() = dispatchEvent(Event.PREVIEW_DIRTY)
 
