@@ -19,6 +19,9 @@ class SettingsList private constructor(
 
   private val settingsMap = LinkedHashMap<Class<*>, Settings<*>>()
 
+  /** State models that settings ask for before the start; they stay with this list, the editor makes its own. */
+  private val stateModels = HashMap<Class<*>, StateObservable<*>>()
+
   @JvmOverloads
   constructor(product: IMGLYProduct = IMGLYProduct.PESDK) : this(product, emptyList(), true)
 
@@ -47,9 +50,6 @@ class SettingsList private constructor(
   }
 
   override fun <StateClass : Settings<*>> getSettingsModel(stateClass: KClass<StateClass>): StateClass = getSettingsModel(stateClass.java)
-
-  /** State models that settings ask for before the start; they stay with this list, the editor makes its own. */
-  private val stateModels = HashMap<Class<*>, StateObservable<*>>()
 
   /** The settings model of [stateClass], or a state model of this list, made on first use. */
   @Suppress("UNCHECKED_CAST")
