@@ -418,16 +418,18 @@ public class JsonBuilder extends BaseFunction implements CommandHandler {
                 guardIndex = i2 % 128;
                 boolean z = i2 % 2 != 0;
                 if (z) {
+                    jsonObjectInit.putOpt(JsonKeys.MEDIATION_ID, mediationId);
                     if (deviceInfo != null) {
                         i1 += 45;
                         guardIndex = i1 % 128;
                         int i4 = i1 % 2;
-                        jsonObjectInit.putOpt(JsonKeys.MEDIATION_ID, mediationId);
-                        jsonObjectInit.putOpt(JsonKeys.DEVICE_INFO, deviceInfo.getValue());
                     }
                 } else {
                     int i3 = 42 / 0;
                 }
+            }
+            if (deviceInfo != null) {
+                jsonObjectInit.putOpt(JsonKeys.DEVICE_INFO, deviceInfo.getValue());
             }
             jsonObjectInit.putOpt(JsonKeys.USER_ID, userId);
             jsonObjectInit.putOpt(JsonKeys.PLACEMENT_NAME, placementName);
