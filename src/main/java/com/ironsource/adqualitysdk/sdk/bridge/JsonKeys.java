@@ -17,6 +17,9 @@ final class JsonKeys {
     static final String MESSAGE = "message";
     static final String CODE = "code";
     static final String REASON = "reason";
+    static final String SUBTITLE = "subtitle";
+    static final String TOKEN = "token";
+    static final String PAYLOAD = "payload";
 
     private JsonKeys() {
     }

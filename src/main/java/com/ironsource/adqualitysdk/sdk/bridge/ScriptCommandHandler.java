@@ -809,6 +809,9 @@ public class ScriptCommandHandler extends com.ironsource.adqualitysdk.sdk.bridge
             json.putOpt(JsonKeys.MESSAGE, this.message);
             json.putOpt(JsonKeys.CODE, this.code);
             json.putOpt(JsonKeys.REASON, this.reason);
+            json.putOpt(JsonKeys.SUBTITLE, this.subtitle);
+            json.putOpt(JsonKeys.TOKEN, this.token);
+            json.putOpt(JsonKeys.PAYLOAD, this.payload);
         } catch (JSONException ex) {
             int step = cursor + 93;
             sequenceIndex = step % 128;
